@@ -1,0 +1,161 @@
+package com.ralvotra.test.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvotra.zkbs.Device;
+import com.ralvotra.zkbs.DeviceFaultActivity;
+import com.ralvotra.zkbs.JsonUtils;
+import com.ralvotra.zkbs.MainAdapter;
+import com.ralvotra.zkbs.MarchineInfo;
+import com.ralvotra.zkbs.R;
+import com.ralvotra.zkbs.SPUtil;
+import com.ralvotra.zkbs.Urls;
+import com.ralvotra.zkbs.Utils;
+import com.ralvotra.zkbs.WQHttpUtils;
+
+import java.util.List;
+
+/**
+ * Shows the devices the server returns for Status "2". A tapped row opens DeviceFaultActivity
+ * instead of the detail screen.
+ */
+public class ThreeFragment extends Fragment{
+	private SwipeRefreshLayout swipeRefreshLayout;
+	private ListView listview;
+	private TextView tv_noData;
+	private List<MarchineInfo>infos;
+	private String json;
+	private int type = 3;
+	private List<Device>device;
+	private MainAdapter adapter;
+	private TextView tv_main_tab_1;
+	private TextView tv_main_tab_2;
+	private TextView tv_main_tab_3;
+	/**
+	* 当Fragment被加载的时候会调用
+	*/
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.viewpager_one, container, false);
+		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+		listview = (ListView) view.findViewById(R.id.listview);
+		tv_noData = (TextView) view.findViewById(R.id.tv_noData);
+		// These tab labels come from the host activity's layout, so they resolve only while the
+		// fragment is attached.
+		tv_main_tab_1 = (TextView) getActivity().findViewById(R.id.tv_main_tab_1);
+		tv_main_tab_2 = (TextView) getActivity().findViewById(R.id.tv_main_tab_2);
+		tv_main_tab_3 = (TextView) getActivity().findViewById(R.id.tv_main_tab_3);
+		Log.e("ThreeFragment", "aaa");
+		http();
+		initRefreshing();
+		registerListenner();
+		return view;
+	}
+	
+	private void registerListenner() {
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				Intent intent = new Intent(getActivity(), DeviceFaultActivity.class);
+				// arg2 indexes device directly, so the adapter must keep rows in the same order as
+				// this list.
+				intent.putExtra("GatewayMac", device.get(arg2).getGatewayMac());
+				intent.putExtra("DevicesName", device.get(arg2).getDevicesName());
+				intent.putExtra("DeviceratedPower", device.get(arg2).getDeviceratedPower());
+				// The first phase entry is read unconditionally, so every device needs at least
+				// one phase entry.
+				intent.putExtra("Deviceratedvoltage1", device.get(arg2).getDevicePhaseDataList().get(0).getDeviceratedvoltage());
+				intent.putExtra("Deviceratedcurrent1", device.get(arg2).getDevicePhaseDataList().get(0).getDeviceratedcurrent());
+				if(device.get(arg2).getDevicePhaseDataList().size()>1){
+					intent.putExtra("Deviceratedvoltage2", device.get(arg2).getDevicePhaseDataList().get(1).getDeviceratedvoltage());
+					intent.putExtra("Deviceratedvoltage3", device.get(arg2).getDevicePhaseDataList().get(2).getDeviceratedvoltage());
+					intent.putExtra("Deviceratedcurrent2", device.get(arg2).getDevicePhaseDataList().get(1).getDeviceratedcurrent());
+					intent.putExtra("Deviceratedcurrent3", device.get(arg2).getDevicePhaseDataList().get(2).getDeviceratedcurrent());
+				}
+				getActivity().startActivity(intent);
+			}
+		});
+	}
+	
+	private void http() {
+		String value = "{\"UserNum\": \"%s\",\"deviceNum\": \"%s\",\"unitNum\": \"%s\",\"locate\": \"%s\",\"PageIndex\": \"%s\",\"PageSize\": \"%s\",\"Status\": \"%s\"}";
+		// Same request as the other tabs except Status "2". Page size 10000 asks for up to 10000
+		// devices in one page.
+		String mJson = String.format(value,SPUtil.getString(getActivity(), "UserNum"),"","","","1","10000","2");
+		WQHttpUtils.toSendHttp(mJson, handler, Urls.GetDevicesList);
+	}
+	private Handler handler = new Handler(){
+		public void handleMessage(Message msg) {
+			// what == 999 marks a network failure. Otherwise obj is cast to the response JSON
+			// string.
+			if(msg.what == 999){
+				Utils.showToast(getActivity(), "请检查网络");
+			}else{
+				String json = (String) msg.obj;
+				Log.e("GetDevicesListResult", (String)msg.obj);
+				String registerResult = JsonUtils.getJsonParam(json, "GetDevicesListResult");
+				String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
+				String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+				// These counts are read and discarded here, so the tab labels change only from
+				// OneFragment.
+				JsonUtils.getJsonParam(registerResult, "FaultCount");
+				JsonUtils.getJsonParam(registerResult, "OflineCount");
+				JsonUtils.getJsonParam(registerResult, "OnlineCount");
+				if(recordStatus.equals("1")){
+					// Empties the list the previous adapter still holds before device is
+					// reassigned.
+					if(device != null && device.size() >0){
+						device.clear();
+					}
+					device = JsonUtils.parseList(recordDetail, Device.class);
+					if(device != null && device.size() >0){
+						// A fresh adapter is created for each successful load, and type 3 is
+						// passed to MainAdapter.
+						adapter = new MainAdapter(getActivity(),device,type);
+						listview.setAdapter(adapter);
+					}else{
+						// tv_noData stays visible until the next pull-to-refresh hides it.
+						tv_noData.setVisibility(View.VISIBLE);
+					}
+				}else{
+					tv_noData.setVisibility(View.VISIBLE);
+				}
+			}
+		};
+	};
+	@SuppressLint("InlinedApi")
+	private void initRefreshing(){
+		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+				android.R.color.holo_orange_light, android.R.color.holo_red_light);
+		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				// Resends after 2000 ms and stops the spinner immediately after sending, before
+				// any reply is handled.
+				new Handler().postDelayed(new Runnable(){
+					@Override
+					public void run() {
+						tv_noData.setVisibility(View.GONE);
+						http();
+						swipeRefreshLayout.setRefreshing(false);
+					}
+				}, 2000);
+			}
+		});
+	}
+	
+}

@@ -1,0 +1,106 @@
+package com.ralvotra.zkbs;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * 项目管理 调光项目
+ */
+public class ProjectTGActivity extends Activity {
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private ListView listview;
+    private List<Projects> device;
+    private TextView tv_noData;
+    private Handler handler=new Handler()
+    {
+        @Override
+        public void handleMessage(Message msg) {
+            if(msg.what==999)//访问网络失败
+            {
+                Utils.showToast(ProjectTGActivity.this, "请检查网络");
+            }else {
+                String response=(String)msg.obj;
+                Log.e("GetProjectDetailResult", (String) msg.obj);
+                String registerResult=JsonUtils.getJsonParam(response,"GetProjectDetailResult");
+                String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
+                String recordDetail=JsonUtils.getJsonParam(registerResult,"RecordDetail");
+                if(recordStatus.equals("1"))
+                {
+                    if(device!=null&&device.size()>0)
+                    {
+                        device.clear();
+                    }
+                    device=JsonUtils.parseList(recordDetail, Projects.class);
+                    if(device!=null&&device.size()>0) {
+                        Project2Adapter adapter = new Project2Adapter(ProjectTGActivity.this,device);
+                        listview.setAdapter(adapter);
+                    }else
+                    {
+                        tv_noData.setVisibility(View.VISIBLE);//暂无设备显示
+                    }
+                }else {
+                    tv_noData.setVisibility(View.VISIBLE);//暂无设备显示
+                }
+
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_project_kaiguan);
+        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        listview = (ListView)findViewById(R.id.listview);
+        tv_noData = (TextView) findViewById(R.id.tv_noData);
+        http();
+        initRefreshing();
+
+    }
+
+    /**
+     * 根据状态访问网络
+     *
+     */
+    private void http() {
+        String value="{\"Type\": \"%s\"}";
+        String mJson=String.format(value,"2");
+        WQHttpUtils.toSendHttp(mJson,handler,Urls.GetProjectDetail);
+    }
+
+    /**
+     * 下拉刷新
+     */
+    @SuppressLint("InlinedApi")
+    private void initRefreshing() {
+        swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        /* 下拉刷新监听 */
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh()
+            {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv_noData.setVisibility(View.GONE);
+                        http();
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                }, 2000);
+
+            }
+        });
+    }
+}
