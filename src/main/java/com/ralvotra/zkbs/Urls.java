@@ -6,7 +6,7 @@ package com.ralvotra.zkbs;
 
 public class Urls {
 
-    public static final String URL = "http://203.0.113.10:6200/LedService.svc/";
+    public static final String URL = System.getProperty("zkbs.service.url", "http://203.0.113.10:6200/LedService.svc/");//服务地址, 可由系统属性改写
 
     public static final String UserLoginApp = formatUrl("UserLoginApp");//登录
     public static final String GetDevicesList = formatUrl("GetDevicesList");//所有设备的数据

@@ -1,0 +1,55 @@
+package com.ralvotra.zkbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** J1: the launcher's welcome screen checks the version and opens the login screen. */
+public class WelcomeTest extends StandInHarness {
+
+    @Test
+    public void launcherStoresTheUpdateOfferAndOpensLogin() throws Exception {
+        Activity welcome = startFromLauncher();
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RALVOTRA/downloads").isDirectory());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitUntil(welcome::isFinishing);
+
+        assertTrue(SPUtil.getBoolean(welcome, "ISUPGRADE"));
+        assertEquals("20KB", SPUtil.getString(welcome, "BAGSIZE"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/download/zkbs-2.0.apk", SPUtil.getString(welcome, "UpAdress"));
+        assertTrue(SPUtil.getString(welcome, "UPDATECONTENT").contains("\n"));
+        follow(welcome, LoginActivity.class);
+    }
+
+    @Test
+    public void closedPortShowsTheNetworkTip() throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            Activity welcome = startFromLauncher();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("请检查当前网络", ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+            assertFalse(welcome.isFinishing());
+        } finally {
+            server = StandInServer.start(port);
+        }
+    }
+}
