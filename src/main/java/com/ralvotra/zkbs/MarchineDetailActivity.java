@@ -245,6 +245,24 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_electricity4.setText(f1+"A");
 					}
+					if(Utils.isDouble(voltage)){
+						Double str = Double.parseDouble(voltage);
+						BigDecimal b = new BigDecimal(str/100);
+						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+						tv_detail_voltage.setText(f1+"V");
+					}
+					if(Utils.isDouble(voltage2)){
+						Double str = Double.parseDouble(voltage2);
+						BigDecimal b = new BigDecimal(str/100);
+						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+						tv_detail_voltage2.setText(f1+"V");
+					}
+					if(Utils.isDouble(voltage4)){
+						Double str = Double.parseDouble(voltage4);
+						BigDecimal b = new BigDecimal(str/100);
+						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+						tv_detail_voltage4.setText(f1+"V");
+					}
 					luminance = info.getDevice_luminance();
 					if("-1".equals(luminance)){
 						et_detail_light.setText("100%");

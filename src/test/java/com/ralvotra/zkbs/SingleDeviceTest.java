@@ -69,6 +69,9 @@ public class SingleDeviceTest extends StandInHarness {
         assertEquals("8.5A", text(detail, R.id.tv_detail_electricity));
         assertEquals("4.2A", text(detail, R.id.tv_detail_electricity2));
         assertEquals("0.0A", text(detail, R.id.tv_detail_electricity4));
+        assertEquals("220.1V", text(detail, R.id.tv_detail_voltage));
+        assertEquals("219.8V", text(detail, R.id.tv_detail_voltage2));
+        assertEquals("220.3V", text(detail, R.id.tv_detail_voltage4));
         assertEquals("80%", text(detail, R.id.et_detail_light));
         assertEquals(R.drawable.xz, icon(detail, R.id.iv_detail_close2));
         assertEquals(R.drawable.xz, icon(detail, R.id.iv_detail_open4));
