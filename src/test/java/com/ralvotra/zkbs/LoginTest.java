@@ -1,0 +1,75 @@
+package com.ralvotra.zkbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J3: the login screen, opened as the welcome screen opens it when no update is flagged (with one
+ * flagged, its prompt cannot be left but by downloading or quitting).
+ */
+public class LoginTest extends StandInHarness {
+
+    @Test
+    public void rightCredentialsAreStoredOpenMainAndAreFilledInNextTime() {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_login_account, "admin");
+        type(login, R.id.et_login_password, "admin123");
+        click(login, R.id.bt_login_go);
+        waitUntil(login::isFinishing);
+
+        assertEquals("admin", SPUtil.getString(login, "account"));
+        assertEquals("admin123", SPUtil.getString(login, "password"));
+        assertEquals("1", SPUtil.getString(login, "UserType"));
+        assertEquals("1001", SPUtil.getString(login, "UserNum"));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity again = openLogin();
+        assertEquals("admin", text(again, R.id.et_login_account));
+        assertEquals("admin123", text(again, R.id.et_login_password));
+    }
+
+    @Test
+    public void emptyAccountAndEmptyPasswordGiveTheirToasts() {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_login_password, "admin123");
+        click(login, R.id.bt_login_go);
+        assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_login_account, "admin");
+        type(login, R.id.et_login_password, "  ");
+        click(login, R.id.bt_login_go);
+        assertEquals("请输入您的密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersRemarkAndStays() {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_login_account, "admin");
+        type(login, R.id.et_login_password, "wrong");
+        click(login, R.id.bt_login_go);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", SPUtil.getString(login, "account"));
+    }
+
+    private static LoginActivity openLogin() {
+        return launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    private static String text(LoginActivity login, int id) {
+        return ((EditText) login.findViewById(id)).getText().toString();
+    }
+}
