@@ -97,4 +97,12 @@ public abstract class StandInHarness {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Opens an activity that nothing in the app starts, by the explicit intent the manifest must resolve. */
+    protected static <T extends Activity> T launchDeclared(Class<T> type) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), type.getName());
+        assertNotNull(type.getSimpleName() + " is not declared",
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return launch(type, intent);
+    }
 }
