@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -93,9 +92,5 @@ public class ArchiveTest extends StandInHarness {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("--", text(info, R.id.tv_deviceInfo_name));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.viewpagerindicator.TabPageIndicator;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -42,7 +40,7 @@ public class DeviceListTest extends StandInHarness {
         assertEquals("1", text(main, R.id.tv_main_tab_2));
         assertEquals("1", text(main, R.id.tv_main_tab_3));
 
-        ListView online = list(main, 0);
+        ListView online = tabList(main, 0);
         assertEquals(2, online.getChildCount());
         View row = online.getChildAt(0);
         assertEquals("人民路照明控制箱", text(row, R.id.tv_name));
@@ -72,7 +70,7 @@ public class DeviceListTest extends StandInHarness {
         MainActivity main = login("admin", "admin123");
         waitForLists(main);
 
-        View single = list(main, 0).getChildAt(1);
+        View single = tabList(main, 0).getChildAt(1);
         assertEquals("中山北路照明控制箱", text(single, R.id.tv_name));
         assertEquals("单相", text(single, R.id.iv_A_xiang));
         assertEquals(View.GONE, single.findViewById(R.id.ll_item_Bxiang).getVisibility());
@@ -84,7 +82,7 @@ public class DeviceListTest extends StandInHarness {
         assertEquals(Color.rgb(21, 174, 180), ((TextView) main.findViewById(R.id.tv_main_tab_2)).getCurrentTextColor());
         assertEquals(Color.rgb(157, 157, 163), ((TextView) main.findViewById(R.id.tv_main_tab_1)).getCurrentTextColor());
 
-        ListView offline = list(main, 1);
+        ListView offline = tabList(main, 1);
         assertEquals(1, offline.getChildCount());
         assertEquals("新街口广场景观灯箱", text(offline.getChildAt(0), R.id.tv_name));
         assertEquals(R.drawable.state_dark, icon(offline.getChildAt(0)));
@@ -94,7 +92,7 @@ public class DeviceListTest extends StandInHarness {
         assertEquals("A0B1C2D3E4F3", detail.getStringExtra("GatewayMac"));
         assertNull(detail.getStringExtra("Deviceratedvoltage2"));
 
-        ListView fault = list(main, 2);
+        ListView fault = tabList(main, 2);
         assertEquals(1, fault.getChildCount());
         assertEquals("长江大桥南堡照明箱", text(fault.getChildAt(0), R.id.tv_name));
         assertEquals(R.drawable.state_red, icon(fault.getChildAt(0)));
@@ -111,33 +109,22 @@ public class DeviceListTest extends StandInHarness {
         MainActivity main = login("worker01", "worker123");
         waitForLists(main);
         assertEquals("1", text(main, R.id.tv_main_tab_1));
-        assertEquals(1, list(main, 0).getChildCount());
-        assertEquals("星湖街路灯控制箱", text(list(main, 0).getChildAt(0), R.id.tv_name));
+        assertEquals(1, tabList(main, 0).getChildCount());
+        assertEquals("星湖街路灯控制箱", text(tabList(main, 0).getChildAt(0), R.id.tv_name));
         assertEquals(View.GONE, page(main, 0).findViewById(R.id.tv_noData).getVisibility());
         View noOffline = page(main, 1).findViewById(R.id.tv_noData);
         assertEquals(View.VISIBLE, noOffline.getVisibility());
         assertEquals("暂无数据", ((TextView) noOffline).getText().toString());
         assertEquals(View.VISIBLE, page(main, 2).findViewById(R.id.tv_noData).getVisibility());
 
-        ListAdapter before = list(main, 0).getAdapter();
-        pull(page(main, 0));
+        ListAdapter before = tabList(main, 0).getAdapter();
+        pull((SwipeRefreshLayout) page(main, 0).findViewById(R.id.swipeRefreshLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1990));
-        assertTrue(list(main, 0).getAdapter() == before);
+        assertTrue(tabList(main, 0).getAdapter() == before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        waitUntil(() -> list(main, 0).getAdapter() != before);
-        assertEquals(1, list(main, 0).getAdapter().getCount());
-        assertEquals("星湖街路灯控制箱", text(list(main, 0).getChildAt(0), R.id.tv_name));
-    }
-
-    private MainActivity login(String account, String password) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        type(login, R.id.et_login_account, account);
-        type(login, R.id.et_login_password, password);
-        click(login, R.id.bt_login_go);
-        waitUntil(login::isFinishing);
-        MainActivity main = follow(login, MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        waitUntil(() -> tabList(main, 0).getAdapter() != before);
+        assertEquals(1, tabList(main, 0).getAdapter().getCount());
+        assertEquals("星湖街路灯控制箱", text(tabList(main, 0).getChildAt(0), R.id.tv_name));
     }
 
     private static void waitForLists(MainActivity main) {
@@ -158,32 +145,6 @@ public class DeviceListTest extends StandInHarness {
     private static View page(MainActivity main, int position) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    private static ListView list(MainActivity main, int position) {
-        return (ListView) page(main, position).findViewById(R.id.listview);
-    }
-
-    /**
-     * A pull to refresh: SwipeRefreshLayout (support-v4 21) calls its listener only from the end of
-     * its circle's view animation, which Robolectric does not draw, and keeps the listener private.
-     */
-    private static void pull(View page) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int icon(View row) {

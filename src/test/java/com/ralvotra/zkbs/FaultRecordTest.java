@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,20 +20,14 @@ public class FaultRecordTest extends StandInHarness {
 
     @Test
     public void faultRowShowsReadingsAndFaultAndOpensHistory() {
-        Activity login = launch(LoginActivity.class, new Intent());
-        type(login, R.id.et_login_account, "admin");
-        type(login, R.id.et_login_password, "admin123");
-        click(login, R.id.bt_login_go);
-        waitUntil(login::isFinishing);
-        FragmentActivity main = follow(login, MainActivity.class);
+        MainActivity main = login("admin", "admin123");
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.id_tabPageIndicator)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         ListView[] lists = new ListView[3];
         for (int i = 0; i < 3; i++) {
-            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewPager + ":" + i);
-            lists[i] = (ListView) tab.getView().findViewById(R.id.listview);
-            assertEquals(i == 2, tab instanceof ThreeFragment);
+            lists[i] = tabList(main, i);
+            assertEquals(i == 2, tab(main, i) instanceof ThreeFragment);
         }
         waitUntil(() -> lists[0].getAdapter() != null && lists[1].getAdapter() != null && lists[2].getAdapter() != null);
         ListView list = lists[2];
@@ -70,9 +62,5 @@ public class FaultRecordTest extends StandInHarness {
         assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("--", text(fault, R.id.tv_fault_detail_time));
         assertEquals(View.GONE, fault.findViewById(R.id.ll_deviceDetail_B1).getVisibility());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.lang.reflect.Field;
@@ -39,14 +38,8 @@ public class GatewayDetailTest extends StandInHarness {
 
     @Test
     public void rowOpensDetailAndIconsSwitchCircuits() {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        type(login, R.id.et_login_account, "admin");
-        type(login, R.id.et_login_password, "admin123");
-        click(login, R.id.bt_login_go);
-        waitUntil(login::isFinishing);
-        MainActivity main = follow(login, MainActivity.class);
-        ListView online = (ListView) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.id_viewPager + ":0").getView().findViewById(R.id.listview);
+        MainActivity main = login("admin", "admin123");
+        ListView online = tabList(main, 0);
         waitUntil(() -> online.getAdapter() != null && online.getAdapter().getCount() == 2);
         shadowOf(online).performItemClick(0);
         Intent row = shadowOf(main).getNextStartedActivity();
@@ -340,13 +333,5 @@ public class GatewayDetailTest extends StandInHarness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(DeviceDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(DeviceDetailActivity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -63,23 +61,8 @@ public class ProjectListTest extends StandInHarness {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    /**
-     * The layout calls its listener when a drag's release animation ends, which Robolectric never
-     * draws to its end, and keeps the listener privately: it is taken from the layout.
-     */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private static String row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return text(row, R.id.tv_item_project_title) + " " + text(row, R.id.tv_item_project_openTime) + " "
                 + text(row, R.id.tv_item_project_closeTime);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-}
+    }}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +17,7 @@ public class SearchTest extends StandInHarness {
 
     @Test
     public void keywordListsMatchesAndIsShownAsHistoryNextTime() {
-        MainActivity main = login();
+        MainActivity main = login("admin", "admin123");
         click(main, R.id.rl_search);
         SeekActivity seek = follow(main, SeekActivity.class);
         assertEquals(View.GONE, seek.findViewById(R.id.tv_seek_history1).getVisibility());
@@ -42,7 +41,7 @@ public class SearchTest extends StandInHarness {
     /** The first free slot takes the keyword even when a later one is taken; an entry searches again. */
     @Test
     public void keywordFillsTheFirstFreeSlotAndAnEntrySearchesAgain() {
-        MainActivity main = login();
+        MainActivity main = login("admin", "admin123");
         SPUtil.put(main, "seek1", "人民路");
         SPUtil.put(main, "seek3", "大桥");
         click(main, R.id.rl_search);
@@ -66,7 +65,7 @@ public class SearchTest extends StandInHarness {
     /** No match gives the zero count; an empty keyword gives its toast and starts nothing. */
     @Test
     public void noMatchAndEmptyKeyword() {
-        MainActivity main = login();
+        MainActivity main = login("admin", "admin123");
         click(main, R.id.rl_search);
         SeekActivity seek = follow(main, SeekActivity.class);
         type(seek, R.id.et_seek_ss, "  ");
@@ -83,23 +82,10 @@ public class SearchTest extends StandInHarness {
         assertEquals(0, ((ListView) results.findViewById(R.id.lv_seek_list)).getChildCount());
     }
 
-    private MainActivity login() {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        type(login, R.id.et_login_account, "admin");
-        type(login, R.id.et_login_password, "admin123");
-        click(login, R.id.bt_login_go);
-        waitUntil(login::isFinishing);
-        return follow(login, MainActivity.class);
-    }
-
     /** Waits for the reply: the count is empty until then. */
     private static Seek2Activity awaitResults(Seek2Activity results) {
         waitUntil(() -> text(results, R.id.tv_seek2_num).length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         return results;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -8,7 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -104,5 +110,59 @@ public abstract class StandInHarness {
         assertNotNull(type.getSimpleName() + " is not declared",
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         return launch(type, intent);
+    }
+
+    /** Opens the login screen by its explicit intent. */
+    protected static LoginActivity openLogin() {
+        return launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    /** Logs in on a new login screen and opens the MainActivity that it starts. */
+    protected static MainActivity login(String account, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_account, account);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.bt_login_go);
+        waitUntil(login::isFinishing);
+        return follow(login, MainActivity.class);
+    }
+
+    /** The text of the activity's TextView with that id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with that id inside the view, a list row for one. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource that the activity's ImageView with that id shows. */
+    protected static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The fragment of MainActivity's tab, by the tag its FragmentPagerAdapter gives it. */
+    protected static Fragment tab(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewPager + ":" + position);
+    }
+
+    /** The device list of MainActivity's tab. */
+    protected static ListView tabList(MainActivity main, int position) {
+        return (ListView) tab(main, position).getView().findViewById(R.id.listview);
+    }
+
+    /**
+     * A pull to refresh: SwipeRefreshLayout (support-v4 21) calls its listener only from the end of
+     * its circle's view animation, which Robolectric does not draw, and keeps the listener private.
+     */
+    protected static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
