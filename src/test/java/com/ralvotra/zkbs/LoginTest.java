@@ -17,9 +17,7 @@ public class LoginTest extends StandInHarness {
     @Test
     public void rightCredentialsAreStoredOpenMainAndAreFilledInNextTime() {
         LoginActivity login = openLogin();
-        type(login, R.id.et_login_account, "admin");
-        type(login, R.id.et_login_password, "admin123");
-        click(login, R.id.bt_login_go);
+        submitLogin(login, "admin", "admin123");
         waitUntil(login::isFinishing);
 
         assertEquals("admin", SPUtil.getString(login, "account"));
@@ -40,9 +38,7 @@ public class LoginTest extends StandInHarness {
         click(login, R.id.bt_login_go);
         assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
 
-        type(login, R.id.et_login_account, "admin");
-        type(login, R.id.et_login_password, "  ");
-        click(login, R.id.bt_login_go);
+        submitLogin(login, "admin", "  ");
         assertEquals("请输入您的密码", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
@@ -50,9 +46,7 @@ public class LoginTest extends StandInHarness {
     @Test
     public void wrongPasswordShowsTheServersRemarkAndStays() {
         LoginActivity login = openLogin();
-        type(login, R.id.et_login_account, "admin");
-        type(login, R.id.et_login_password, "wrong");
-        click(login, R.id.bt_login_go);
+        submitLogin(login, "admin", "wrong");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

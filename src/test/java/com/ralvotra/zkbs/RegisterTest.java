@@ -44,9 +44,7 @@ public class RegisterTest extends StandInHarness {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(register.isFinishing());
 
-        type(login, R.id.et_login_account, "13912345678");
-        type(login, R.id.et_login_password, "pw2024");
-        click(login, R.id.bt_login_go);
+        submitLogin(login, "13912345678", "pw2024");
         waitUntil(login::isFinishing);
         assertEquals("2", SPUtil.getString(login, "UserType"));
         assertEquals("1003", SPUtil.getString(login, "UserNum"));

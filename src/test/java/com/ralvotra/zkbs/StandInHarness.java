@@ -120,11 +120,16 @@ public abstract class StandInHarness {
     /** Logs in on a new login screen and opens the MainActivity that it starts. */
     protected static MainActivity login(String account, String password) {
         LoginActivity login = launch(LoginActivity.class, new Intent());
+        submitLogin(login, account, password);
+        waitUntil(login::isFinishing);
+        return follow(login, MainActivity.class);
+    }
+
+    /** Types the account and password on the login screen and taps its login button. */
+    protected static void submitLogin(LoginActivity login, String account, String password) {
         type(login, R.id.et_login_account, account);
         type(login, R.id.et_login_password, password);
         click(login, R.id.bt_login_go);
-        waitUntil(login::isFinishing);
-        return follow(login, MainActivity.class);
     }
 
     /** The text of the activity's TextView with that id. */
