@@ -84,6 +84,11 @@ public final class StandInServer {
         return baseUrl() + "APPSVC/";
     }
 
+    /** The live data that the replies are made from, for a test to change before the app asks. */
+    public synchronized JsonObject state() {
+        return state;
+    }
+
     /** Puts the state back to the seed. */
     public synchronized void reset() {
         state = seed.deepCopy();

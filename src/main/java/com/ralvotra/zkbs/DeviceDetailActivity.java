@@ -294,8 +294,6 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                             tv_deviceDetail_onOff1_name.setText(list.get(0).getKongName());
                             if (list.size() > 1) {
                                 tv_deviceDetail_onOff2_name.setText(list.get(1).getKongName());
-                                tv_deviceDetail_onOff3_name.setText(list.get(2).getKongName());
-                                // 开关有三个
                                 if (list.get(1).getCurrentonoff().equals("1")) {
                                     iv_deviceDetail_onOff2.setImageResource(R.drawable.open);
                                     onOff2 = true;
@@ -303,12 +301,19 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                                     iv_deviceDetail_onOff2.setImageResource(R.drawable.close);
                                     onOff2 = false;
                                 }
-                                if (list.get(2).getCurrentonoff().equals("1")) {
-                                    iv_deviceDetail_onOff3.setImageResource(R.drawable.open);
-                                    onOff3 = true;
-                                } else if (list.get(2).getCurrentonoff().equals("0")) {
-                                    iv_deviceDetail_onOff3.setImageResource(R.drawable.close);
-                                    onOff3 = false;
+                                if (list.size() > 2) {
+                                    // 开关有三个
+                                    tv_deviceDetail_onOff3_name.setText(list.get(2).getKongName());
+                                    if (list.get(2).getCurrentonoff().equals("1")) {
+                                        iv_deviceDetail_onOff3.setImageResource(R.drawable.open);
+                                        onOff3 = true;
+                                    } else if (list.get(2).getCurrentonoff().equals("0")) {
+                                        iv_deviceDetail_onOff3.setImageResource(R.drawable.close);
+                                        onOff3 = false;
+                                    }
+                                } else {
+                                    // 开关只有两个，第三行隐藏
+                                    rl_deviceDetail_onOff3.setVisibility(View.GONE);
                                 }
                             } else {
                                 // 开关只有一个，第二行全部隐藏
@@ -987,6 +992,10 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 }
                 break;
             case R.id.ll_deviceDetail_chooseA:
+                // Nothing to choose until the detail reply has been parsed.
+                if (devices == null) {
+                    break;
+                }
                 String deviceType = devices.get(0).getDevicePhaseType();// 设备类型
                 if (kong != null && kong.size() > 0) {
                     final String[] str = (String[]) kong.toArray(new String[kong.size()]);
@@ -1128,6 +1137,10 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 }
                 break;
             case R.id.tv_deviceDetail_shouDong:
+                // The value is sent as soon as it is picked, and the detail decides how.
+                if (devices == null) {
+                    break;
+                }
                 String seletion = tv_deviceDetail_lightNum.getText().toString().trim();
                 String str2 = "";
                 // Keeps only the digits of the label, so "当前亮度45%" gives 45. That is the value
@@ -1226,6 +1239,10 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 timeDialog(tv_deviceDetail_time4);
                 break;
             case R.id.bt_deviceDetail_go1:
+                // Without the detail there is no group list to choose the request by.
+                if (devices == null) {
+                    break;
+                }
                 bt_deviceDetail_go1.setClickable(false);
                 // The group list decides between the grouped and the single-group request, the
                 // same test pickerDialog uses. The button was disabled just above, so every path
@@ -1342,9 +1359,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String input = et.getText().toString().trim();
-                // An empty entry leaves the field unchanged. The value is only shown here; it is
-                // sent when the go button is pressed.
-                if (!TextUtils.isEmpty(input)) {
+                // An entry that is not a whole number, an empty one included, leaves the field
+                // unchanged. The value is only shown here; it is sent when the go button is pressed.
+                if (Utils.isInt(input)) {
                     tv.setText(input);
                 }
                 dialog.dismiss();

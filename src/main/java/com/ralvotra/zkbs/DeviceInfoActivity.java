@@ -326,9 +326,11 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 						tv_deviceInfo_type.setText(deviceBasic.getDevicePhaseType());
 						if (deviceBasic.getListDeviceEnabled().getDeviceEnabled1().equals("1")) {
 							iv_device_info_shiNeng_1.setImageResource(R.drawable.shineng_1);
-						} else if (deviceBasic.getListDeviceEnabled().getDeviceEnabled2().equals("1")) {
+						}
+						if (deviceBasic.getListDeviceEnabled().getDeviceEnabled2().equals("1")) {
 							iv_device_info_shiNeng_2.setImageResource(R.drawable.shineng_1);
-						} else if (deviceBasic.getListDeviceEnabled().getDeviceEnabled3().equals("1")) {
+						}
+						if (deviceBasic.getListDeviceEnabled().getDeviceEnabled3().equals("1")) {
 							iv_device_info_shiNeng_3.setImageResource(R.drawable.shineng_1);
 						}
 

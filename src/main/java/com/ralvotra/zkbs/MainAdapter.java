@@ -94,6 +94,13 @@ public class MainAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final Device info = infos.get(position);
+		// A recycled row starts again from the layout's values, so no phase of the device it
+		// showed before stays on it.
+		holder.iv_A_xiang.setText("A相");
+		holder.iv_voltage_A_xiang.setText("0V");
+		holder.iv_electricity_A_xiang.setText("0A");
+		holder.ll_item_Bxiang.setVisibility(View.GONE);
+		holder.ll_item_Cxiang.setVisibility(View.GONE);
 		if (null != info.getDevicePhaseDataList()
 				&& info.getDevicePhaseDataList().size() > 0) {
 			holder.iv_A_xiang.setText(info.getDevicePhaseDataList().get(0).getXiangName());

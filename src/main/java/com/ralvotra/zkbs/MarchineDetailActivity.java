@@ -383,10 +383,11 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 				Intent intent = new Intent(this,HistoryActivity.class);
 				intent.putExtra("num", mac);
 				startActivity(intent);
-			}else{
+			}else if(info!=null){
 				Intent intent = new Intent(this,HistoryActivity.class);
-				// This uses the device number from the loaded detail, so it depends on the query
-				// in sendHttp having succeeded. The fixed-address branch passes the MAC instead.
+				// This uses the device number from the loaded detail, so the click does nothing
+				// until the query in sendHttp has answered. The fixed-address branch passes the MAC
+				// instead.
 				intent.putExtra("num", info.getDevice_num());
 				startActivity(intent);
 			}
@@ -584,16 +585,31 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 							});
 						}
 						DialogUtils.cenclDialog(dialog);
+					}else{
+						toastFailed("提交失败");
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					toastFailed("提交失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					toastFailed("提交失败");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			};
 		}.start();
+	}
+	/**
+	 * Shows a command's failure toast from the worker thread that sent it.
+	 */
+	private void toastFailed(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(MarchineDetailActivity.this, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	/**
 	 * Sends a switch command on a worker thread and posts the result toasts with runOnUiThread.
@@ -606,8 +622,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 				try {
 					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 					// Only a 200 reply is read, and only info.Success equal to "1" counts as
-					// success. Any other status, or an exception, just ends the thread with no
-					// toast.
+					// success. Any other status, or a failed connection, shows the failure toast.
 					if(httpResponse.getStatusLine().getStatusCode() == 200){
 						String strResult = EntityUtils.toString(httpResponse.getEntity());
 						Log.e("strResult", strResult);
@@ -629,11 +644,15 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 						}
 						
 						DialogUtils.cenclDialog(dialog);
+					}else{
+						toastFailed("开关控制失败");
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					toastFailed("开关控制失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					toastFailed("开关控制失败");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -667,11 +686,15 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 							});
 						}
 						DialogUtils.cenclDialog(dialog);
+					}else{
+						toastFailed("提交失败");
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					toastFailed("提交失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					toastFailed("提交失败");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

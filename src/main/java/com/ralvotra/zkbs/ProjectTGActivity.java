@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ public class ProjectTGActivity extends Activity {
                     if(device!=null&&device.size()>0)
                     {
                         device.clear();
+                        ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();//通知列表数据已清空
                     }
                     device=JsonUtils.parseList(recordDetail, Projects.class);
                     if(device!=null&&device.size()>0) {

@@ -121,7 +121,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
     private void register(String phone,String password,String unitNum) {
         String value="{\"UserNum\": \"%s\",\"UserSource\": \"appAndroid\",\"UserPhone\": \"%s\",\"UserType\": \"%s\",\"UserName\": \"%s\",\"UserPassword\": \"%s\",\"UserRoleList\": [{\"UnitsNum\":\"%s\"}]}";
-        String mJson=String.format(value,"",phone ,"2" ,phone ,password,unitNum);
+        // 转义引号和反斜杠，避免破坏JSON结构
+        String safePhone = phone.replace("\\", "\\\\").replace("\"", "\\\"");
+        String safePassword = password.replace("\\", "\\\\").replace("\"", "\\\"");
+        String mJson=String.format(value,"",safePhone ,"2" ,safePhone ,safePassword,unitNum);
         WQHttpUtils.toSendHttp(mJson,handler1,Urls.AddUser);
     }
 

@@ -102,6 +102,13 @@ public class SeekActivity extends Activity implements View.OnClickListener {
                     intent.putExtra("body", body);
                     startActivity(intent);
 
+                    // 五条记录都已存满: 最早的一条让位, 其余依次前移, 新的存入第五条
+                    if (seekView == null) {
+                        for (int i = 1; i < 5; i++) {
+                            SPUtil.put(SeekActivity.this, "seek" + i, SPUtil.getString(SeekActivity.this, "seek" + (i + 1)));
+                        }
+                        seekView = tv_seek_history5;
+                    }
                     if (seekView == tv_seek_history1) {
                         SPUtil.put(SeekActivity.this, "seek1", body);
                     }
@@ -116,6 +123,14 @@ public class SeekActivity extends Activity implements View.OnClickListener {
                     }
                     if (seekView == tv_seek_history5) {
                         SPUtil.put(SeekActivity.this, "seek5", body);
+                    }
+                    // 下一次搜索存入此时的第一个空位
+                    TextView[] slots = {tv_seek_history1, tv_seek_history2, tv_seek_history3, tv_seek_history4, tv_seek_history5};
+                    seekView = null;
+                    for (int i = slots.length; i > 0; i--) {
+                        if (TextUtils.isEmpty(SPUtil.getString(SeekActivity.this, "seek" + i))) {
+                            seekView = slots[i - 1];
+                        }
                     }
                 } else {
                     Utils.showToast(SeekActivity.this, "内容不得为空");

@@ -81,7 +81,8 @@ public class WelcomeActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 999) {
-                Utils.tip(WelcomeActivity.this, "请检查当前网络");
+                // 不能检查更新也进入登录页; 提示用Toast, 因为本页随即关闭
+                Utils.showToast(WelcomeActivity.this, "请检查当前网络");
             } else {
                 String json = (String) msg.obj;
                 Log.e("获取版本信息原始json", (String) msg.obj);
@@ -108,10 +109,10 @@ public class WelcomeActivity extends Activity {
                 } else {
                     SPUtil.put(WelcomeActivity.this, "ISUPGRADE", false);//不需要更新
                 }
-                Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
-                WelcomeActivity.this.startActivity(intent);
-                WelcomeActivity.this.finish();
             }
+            Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
+            WelcomeActivity.this.startActivity(intent);
+            WelcomeActivity.this.finish();
         }
     };
 

@@ -36,6 +36,8 @@ public class ArchiveTest extends StandInHarness {
         assertEquals("南京市城市照明管理处", text(info, R.id.tv_deviceInfo_danWei));
         ImageView enabled = (ImageView) info.findViewById(R.id.iv_device_info_shiNeng_1);
         assertEquals(R.drawable.shineng_1, shadowOf(enabled.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.shineng_1, icon(info, R.id.iv_device_info_shiNeng_2));
+        assertEquals(R.drawable.shineng_1, icon(info, R.id.iv_device_info_shiNeng_3));
         // location
         assertEquals("江苏省南京市鼓楼区长江大桥南堡公园", text(info, R.id.tv_deviceInfo_suoZaiDi));
         assertEquals("118.7442,32.1097", text(info, R.id.tv_deviceInfo_jinWeiDu));

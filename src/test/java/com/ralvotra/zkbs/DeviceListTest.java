@@ -19,6 +19,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.time.Duration;
@@ -125,6 +127,51 @@ public class DeviceListTest extends StandInHarness {
         waitUntil(() -> tabList(main, 0).getAdapter() != before);
         assertEquals(1, tabList(main, 0).getAdapter().getCount());
         assertEquals("星湖街路灯控制箱", text(tabList(main, 0).getChildAt(0), R.id.tv_name));
+    }
+
+    /** Each tab's row of a two-phase gateway hands on phases A and B only. */
+    @Test
+    public void twoPhaseRowsOpenFromEveryTab() {
+        JsonArray gateways = server.state().getAsJsonArray("gateways");
+        JsonArray two = gateways.get(0).getAsJsonObject().getAsJsonArray("Phases").deepCopy();
+        two.remove(2);
+        for (JsonElement gateway : gateways) {
+            gateway.getAsJsonObject().add("Phases", two.deepCopy());
+        }
+        MainActivity main = login("admin", "admin123");
+        waitForLists(main);
+        for (int tab = 0; tab < 3; tab++) {
+            shadowOf(tabList(main, tab)).performItemClick(0);
+            Intent row = shadowOf(main).getNextStartedActivity();
+            assertEquals("220", row.getStringExtra("Deviceratedvoltage2"));
+            assertNull(row.getStringExtra("Deviceratedvoltage3"));
+        }
+    }
+
+    /** A row recycled for a gateway without phases shows the layout's A values and no B or C. */
+    @Test
+    public void recycledRowKeepsNoPhaseOfItsLastGateway() {
+        server.state().getAsJsonArray("gateways").get(1).getAsJsonObject().add("Phases", new JsonArray());
+        MainActivity main = login("admin", "admin123");
+        waitForLists(main);
+        ListView online = tabList(main, 0);
+        View recycled = online.getAdapter().getView(1, online.getChildAt(0), online);
+        assertEquals("中山北路照明控制箱", text(recycled, R.id.tv_name));
+        assertEquals("0V", text(recycled, R.id.iv_voltage_A_xiang));
+        assertEquals(View.GONE, recycled.findViewById(R.id.ll_item_Bxiang).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.ll_item_Cxiang).getVisibility());
+    }
+
+    /** A later reply with an empty list empties each tab's shown list and shows "no data". */
+    @Test
+    public void emptyReplyAfterAListEmptiesEveryTab() {
+        MainActivity main = login("admin", "admin123");
+        waitForLists(main);
+        for (int tab = 0; tab < 3; tab++) {
+            reply(tab(main, tab), "handler", "{\"GetDevicesListResult\":{\"RecordStatus\":\"1\",\"RecordDetail\":[]}}");
+            assertEquals(0, tabList(main, tab).getChildCount());
+            assertEquals(View.VISIBLE, page(main, tab).findViewById(R.id.tv_noData).getVisibility());
+        }
     }
 
     private static void waitForLists(MainActivity main) {

@@ -78,6 +78,28 @@ public class GatewayDetailTest extends StandInHarness {
     }
 
     @Test
+    public void twoCircuitsShowTwoRows() {
+        server.state().getAsJsonArray("gateways").get(0).getAsJsonObject().getAsJsonArray("Circuits").remove(2);
+        DeviceDetailActivity detail = open(rowIntent("A0B1C2D3E4F1", "人民路照明控制箱", "1286.4", "220", "32"));
+        assertEquals("辅路照明", text(detail, R.id.tv_deviceDetail_onOff2_name));
+        assertEquals(R.drawable.close, icon(detail, R.id.iv_deviceDetail_onOff2));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_deviceDetail_onOff2).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_deviceDetail_onOff3).getVisibility());
+    }
+
+    /** Without a detail the circuit chooser, the manual dimming and the go button do nothing. */
+    @Test
+    public void controlsWaitForTheDetail() {
+        DeviceDetailActivity detail = open(rowIntent("A0B1C2D3E4F9", "无此设备", "0", "220", "10"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.ll_deviceDetail_chooseA, R.id.tv_deviceDetail_shouDong, R.id.bt_deviceDetail_go1}) {
+            detail.findViewById(id).performClick();
+        }
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertTrue(detail.findViewById(R.id.bt_deviceDetail_go1).isClickable());
+    }
+
+    @Test
     public void refusedSwitchShowsRemarkAndKeepsIcon() {
         DeviceDetailActivity detail = open(rowIntent("A0B1C2D3E4F3", "新街口广场景观灯箱", "98.2", "220", "10"));
         assertEquals("单相", text(detail, R.id.tv_A_xiang));
@@ -206,6 +228,13 @@ public class GatewayDetailTest extends StandInHarness {
         pickTime(detail, R.id.tv_deviceDetail_time2, 22, 15);
         assertEquals("50", typeBrightness(detail, R.id.tv_deviceDetail_light2, "45"));
         assertEquals("45", typeBrightness(detail, R.id.tv_deviceDetail_light2, "40"));
+        // the phone keypad also types symbols: such an entry leaves the slot as it was
+        detail.findViewById(R.id.tv_deviceDetail_light2).performClick();
+        AlertDialog symbol = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(symbol).getView()).setText("4#");
+        symbol.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40", typeBrightness(detail, R.id.tv_deviceDetail_light2, "40"));
         send(detail, R.id.bt_deviceDetail_go1);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.findViewById(R.id.bt_deviceDetail_go1).isClickable());

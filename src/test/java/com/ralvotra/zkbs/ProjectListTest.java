@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,19 @@ public class ProjectListTest extends StandInHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** A later reply with an empty list empties the shown one and shows "no data". */
+    @Test
+    public void emptyReplyAfterAListEmptiesIt() {
+        for (Class<? extends Activity> screen : Arrays.asList(ProjectKGActivity.class, ProjectTGActivity.class)) {
+            Activity projects = launchDeclared(screen);
+            ListView list = (ListView) projects.findViewById(R.id.listview);
+            waitUntil(() -> list.getAdapter() != null);
+            reply(projects, "handler", "{\"GetProjectDetailResult\":{\"RecordStatus\":\"1\",\"RecordDetail\":[]}}");
+            assertEquals(0, list.getChildCount());
+            assertEquals(View.VISIBLE, projects.findViewById(R.id.tv_noData).getVisibility());
+        }
     }
 
     private static String row(ListView list, int position) {

@@ -37,14 +37,14 @@ public class RegisterTest extends StandInHarness {
         assertEquals("苏州工业园区市政服务中心", ((TextView) register.findViewById(R.id.tv_register_units)).getText().toString());
 
         type(register, R.id.et_register_phone, "13912345678");
-        type(register, R.id.et_register_password, "pw2024");
+        type(register, R.id.et_register_password, "pw\"20\\24");
         click(register, R.id.bt_register_go);
         waitUntil(() -> "注册成功".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(register.isFinishing());
 
-        submitLogin(login, "13912345678", "pw2024");
+        submitLogin(login, "13912345678", "pw\"20\\24");
         waitUntil(login::isFinishing);
         assertEquals("2", SPUtil.getString(login, "UserType"));
         assertEquals("1003", SPUtil.getString(login, "UserNum"));

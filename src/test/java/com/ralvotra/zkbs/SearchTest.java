@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -60,6 +61,19 @@ public class SearchTest extends StandInHarness {
         assertEquals("共搜索到1个结果", text(results, R.id.tv_seek2_num));
         ListView list = (ListView) results.findViewById(R.id.lv_seek_list);
         assertEquals("长江大桥南堡照明箱", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Six searches in one visit each take a slot; with all five taken the oldest makes room. */
+    @Test
+    public void everySearchIsKeptAndTheSixthDropsTheOldest() {
+        SeekActivity seek = launch(SeekActivity.class, new Intent());
+        for (int i = 1; i <= 6; i++) {
+            type(seek, R.id.et_seek_ss, "路" + i);
+            click(seek, R.id.iv_seek_go);
+        }
+        for (int i = 1; i <= 5; i++) {
+            assertEquals("路" + (i + 1), SPUtil.getString(seek, "seek" + i));
+        }
     }
 
     /** No match gives the zero count; an empty keyword gives its toast and starts nothing. */

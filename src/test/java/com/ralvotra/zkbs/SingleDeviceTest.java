@@ -1,6 +1,7 @@
 package com.ralvotra.zkbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** J12: one device on the older APPSVC service, read, switched, dimmed and timed. */
 public class SingleDeviceTest extends StandInHarness {
@@ -115,6 +118,24 @@ public class SingleDeviceTest extends StandInHarness {
         assertEquals("开关控制失败", toastAfter(() -> click(detail, R.id.ll_detail_open)));
         typeBrightness(detail, "30");
         assertEquals("提交失败", toastAfter(() -> click(detail, R.id.bt_detail_go)));
+    }
+
+    /** With the service unreachable, commands tell of their failure and history waits for the detail. */
+    @Test
+    public void unreachableServiceFailsCommandsAndHistoryWaits() throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            MarchineDetailActivity detail = open(SINGLE, "1");
+            assertEquals("获取信息异常", ShadowToast.getTextOfLatestToast());
+            click(detail, R.id.bt_detail_history);
+            assertNull(shadowOf(detail).getNextStartedActivity());
+            assertEquals("开关控制失败", toastAfter(() -> click(detail, R.id.ll_detail_open)));
+            typeBrightness(detail, "30");
+            assertEquals("提交失败", toastAfter(() -> click(detail, R.id.bt_detail_go)));
+        } finally {
+            server = StandInServer.start(port);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -155,6 +156,22 @@ public abstract class StandInHarness {
     /** The device list of MainActivity's tab. */
     protected static ListView tabList(MainActivity main, int position) {
         return (ListView) tab(main, position).getView().findViewById(R.id.listview);
+    }
+
+    /**
+     * Hands a reply that the stand-in never gives (a list that is now empty) to the handler field of
+     * the screen, as WQHttpUtils hands a reply: what 1, the text in obj; then lets the next frames
+     * lay out what asked for it.
+     */
+    protected static void reply(Object screen, String handlerField, String json) {
+        try {
+            Field handler = screen.getClass().getDeclaredField(handlerField);
+            handler.setAccessible(true);
+            ((Handler) handler.get(screen)).obtainMessage(1, json).sendToTarget();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /**

@@ -1,21 +1,18 @@
 package com.ralvotra.zkbs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -38,16 +35,15 @@ public class WelcomeTest extends StandInHarness {
     }
 
     @Test
-    public void closedPortShowsTheNetworkTip() throws Exception {
+    public void closedPortTellsAndStillOpensLogin() throws Exception {
         int port = server.port();
         server.stop();
         try {
             Activity welcome = startFromLauncher();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("请检查当前网络", ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
-            assertFalse(welcome.isFinishing());
+            waitUntil(welcome::isFinishing);
+            assertEquals("请检查当前网络", ShadowToast.getTextOfLatestToast());
+            follow(welcome, LoginActivity.class);
         } finally {
             server = StandInServer.start(port);
         }

@@ -83,8 +83,10 @@ public class TwoFragment extends Fragment{
 				intent.putExtra("Deviceratedcurrent1", device.get(arg2).getDevicePhaseDataList().get(0).getDeviceratedcurrent());
 				if(device.get(arg2).getDevicePhaseDataList().size()>1){
 					intent.putExtra("Deviceratedvoltage2", device.get(arg2).getDevicePhaseDataList().get(1).getDeviceratedvoltage());
-					intent.putExtra("Deviceratedvoltage3", device.get(arg2).getDevicePhaseDataList().get(2).getDeviceratedvoltage());
 					intent.putExtra("Deviceratedcurrent2", device.get(arg2).getDevicePhaseDataList().get(1).getDeviceratedcurrent());
+				}
+				if(device.get(arg2).getDevicePhaseDataList().size()>2){
+					intent.putExtra("Deviceratedvoltage3", device.get(arg2).getDevicePhaseDataList().get(2).getDeviceratedvoltage());
 					intent.putExtra("Deviceratedcurrent3", device.get(arg2).getDevicePhaseDataList().get(2).getDeviceratedcurrent());
 				}
 				getActivity().startActivity(intent);
@@ -117,9 +119,11 @@ public class TwoFragment extends Fragment{
 				JsonUtils.getJsonParam(registerResult, "OflineCount");
 				JsonUtils.getJsonParam(registerResult, "OnlineCount");
 				if(recordStatus.equals("1")){
-					// Empties the list the previous adapter still holds before device is replaced.
+					// Empties the list the previous adapter still holds, and tells its list view,
+					// before device is replaced.
 					if(device != null && device.size() >0){
 						device.clear();
+						adapter.notifyDataSetChanged();
 					}
 					device =  JsonUtils.parseList(recordDetail, Device.class);
 					if(device != null && device.size() >0){
