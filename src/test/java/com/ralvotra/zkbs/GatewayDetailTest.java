@@ -229,11 +229,7 @@ public class GatewayDetailTest extends StandInHarness {
         assertEquals("50", typeBrightness(detail, R.id.tv_deviceDetail_light2, "45"));
         assertEquals("45", typeBrightness(detail, R.id.tv_deviceDetail_light2, "40"));
         // the phone keypad also types symbols: such an entry leaves the slot as it was
-        detail.findViewById(R.id.tv_deviceDetail_light2).performClick();
-        AlertDialog symbol = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(symbol).getView()).setText("4#");
-        symbol.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterBrightness(detail, R.id.tv_deviceDetail_light2, "4#");
         assertEquals("40", typeBrightness(detail, R.id.tv_deviceDetail_light2, "40"));
         send(detail, R.id.bt_deviceDetail_go1);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
@@ -318,6 +314,13 @@ public class GatewayDetailTest extends StandInHarness {
 
     /** Types into the brightness entry that the slot opens; returns the entry's starting text. */
     private static String typeBrightness(DeviceDetailActivity detail, int id, String value) {
+        String start = enterBrightness(detail, id, value);
+        assertEquals(value, text(detail, id));
+        return start;
+    }
+
+    /** Confirms the text in the brightness entry that the slot opens; returns the entry's starting text. */
+    private static String enterBrightness(DeviceDetailActivity detail, int id, String value) {
         detail.findViewById(id).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText entry = (EditText) shadowOf(dialog).getView();
@@ -325,7 +328,6 @@ public class GatewayDetailTest extends StandInHarness {
         entry.setText(value);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(value, text(detail, id));
         return start;
     }
 

@@ -15,8 +15,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** J10: the switching and dimming project lists, opened by explicit intent. */
 public class ProjectListTest extends StandInHarness {
 
@@ -43,17 +41,13 @@ public class ProjectListTest extends StandInHarness {
     /** A failed load only toasts (the no-data text is for a refusal); a pull loads again. */
     @Test
     public void failedLoadToastsAndPullToRefreshLoadsAgain() throws Exception {
-        int port = server.port();
-        server.stop();
-        Activity kg;
-        try {
-            kg = launchDeclared(ProjectKGActivity.class);
+        Activity kg = whileStopped(() -> {
+            Activity stopped = launchDeclared(ProjectKGActivity.class);
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, kg.findViewById(R.id.tv_noData).getVisibility());
-        } finally {
-            server = StandInServer.start(port);
-        }
+            assertEquals(View.GONE, stopped.findViewById(R.id.tv_noData).getVisibility());
+            return stopped;
+        });
         ListView list = (ListView) kg.findViewById(R.id.listview);
         assertEquals(null, list.getAdapter());
         pull((SwipeRefreshLayout) kg.findViewById(R.id.swipeRefreshLayout));

@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** J12: one device on the older APPSVC service, read, switched, dimmed and timed. */
 public class SingleDeviceTest extends StandInHarness {
     private static final String SINGLE = "A0B1C2D3E5A1";
@@ -123,9 +121,7 @@ public class SingleDeviceTest extends StandInHarness {
     /** With the service unreachable, commands tell of their failure and history waits for the detail. */
     @Test
     public void unreachableServiceFailsCommandsAndHistoryWaits() throws Exception {
-        int port = server.port();
-        server.stop();
-        try {
+        whileStopped(() -> {
             MarchineDetailActivity detail = open(SINGLE, "1");
             assertEquals("获取信息异常", ShadowToast.getTextOfLatestToast());
             click(detail, R.id.bt_detail_history);
@@ -133,9 +129,8 @@ public class SingleDeviceTest extends StandInHarness {
             assertEquals("开关控制失败", toastAfter(() -> click(detail, R.id.ll_detail_open)));
             typeBrightness(detail, "30");
             assertEquals("提交失败", toastAfter(() -> click(detail, R.id.bt_detail_go)));
-        } finally {
-            server = StandInServer.start(port);
-        }
+            return detail;
+        });
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -44,6 +45,17 @@ public abstract class StandInHarness {
             System.setProperty("zkbs.service.url", server.ledServiceUrl());
         }
         server.reset();
+    }
+
+    /** Runs the steps while the stand-in's port refuses, then starts it again on that port; returns their result. */
+    protected static <T> T whileStopped(Callable<T> steps) throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            return steps.call();
+        } finally {
+            server = StandInServer.start(port);
+        }
     }
 
     /** Starts what the manifest names as MAIN/LAUNCHER, as the home screen does. */

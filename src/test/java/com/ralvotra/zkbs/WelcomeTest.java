@@ -14,8 +14,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** J1: the launcher's welcome screen checks the version and opens the login screen. */
 public class WelcomeTest extends StandInHarness {
 
@@ -36,16 +34,12 @@ public class WelcomeTest extends StandInHarness {
 
     @Test
     public void closedPortTellsAndStillOpensLogin() throws Exception {
-        int port = server.port();
-        server.stop();
-        try {
+        whileStopped(() -> {
             Activity welcome = startFromLauncher();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             waitUntil(welcome::isFinishing);
             assertEquals("请检查当前网络", ShadowToast.getTextOfLatestToast());
-            follow(welcome, LoginActivity.class);
-        } finally {
-            server = StandInServer.start(port);
-        }
+            return follow(welcome, LoginActivity.class);
+        });
     }
 }
