@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the gateway archive in six sections that fold open and shut. */
+/** The gateway archive in six sections that fold open and shut. */
 public class ArchiveTest extends StandInHarness {
 
     private static final int[] SECTIONS = {R.id.ll_device_info_1, R.id.ll_device_info_2, R.id.ll_device_info_3,

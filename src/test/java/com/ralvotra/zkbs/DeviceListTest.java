@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J5: the three device lists of MainActivity, reached by logging in. */
+/** The three device lists of MainActivity, reached by logging in. */
 public class DeviceListTest extends StandInHarness {
 
     @Test

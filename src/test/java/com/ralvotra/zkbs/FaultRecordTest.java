@@ -15,7 +15,7 @@ import com.ralvotra.test.fragment.ThreeFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: a row of the fault tab opens the gateway's fault record. */
+/** A row of the fault tab opens the gateway's fault record. */
 public class FaultRecordTest extends StandInHarness {
 
     @Test

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7: the gateway detail (DeviceDetailActivity) against the stand-in: a) circuit switches, b) switching
- * times, c) manual dimming, d) the four schedule slots, e) tabs and history; SpotsDialog per request.
+ * The gateway detail (DeviceDetailActivity) against the stand-in: circuit switches, switching
+ * times, manual dimming, the four schedule slots, tabs and history; SpotsDialog per request.
  */
 public class GatewayDetailTest extends StandInHarness {
 

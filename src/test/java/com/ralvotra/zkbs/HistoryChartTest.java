@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the history screen loads the chart page for the device number and the chosen server. */
+/** The history screen loads the chart page for the device number and the chosen server. */
 public class HistoryChartTest extends StandInHarness {
     private static final String[][] SERVERS = {
             {"http://203.0.113.1/APPSVC/", "b"},

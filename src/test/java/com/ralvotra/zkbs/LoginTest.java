@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J3: the login screen, opened as the welcome screen opens it when no update is flagged (with one
+ * The login screen, opened as the welcome screen opens it when no update is flagged (with one
  * flagged, its prompt cannot be left but by downloading or quitting).
  */
 public class LoginTest extends StandInHarness {

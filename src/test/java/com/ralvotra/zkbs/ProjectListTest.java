@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the switching and dimming project lists, opened by explicit intent. */
+/** The switching and dimming project lists, opened by explicit intent. */
 public class ProjectListTest extends StandInHarness {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: registration from the login screen, against the stand-in's units and users. */
+/** Registration from the login screen, against the stand-in's units and users. */
 public class RegisterTest extends StandInHarness {
 
     @Test

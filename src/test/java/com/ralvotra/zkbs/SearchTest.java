@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: searching the logged-in user's gateways from MainActivity's search button. */
+/** Searching the logged-in user's gateways from MainActivity's search button. */
 public class SearchTest extends StandInHarness {
 
     @Test

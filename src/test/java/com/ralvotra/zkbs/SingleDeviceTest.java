@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: one device on the older APPSVC service, read, switched, dimmed and timed. */
+/** One device on the older APPSVC service, read, switched, dimmed and timed. */
 public class SingleDeviceTest extends StandInHarness {
     private static final String SINGLE = "A0B1C2D3E5A1";
     private static final String THREE_PHASE = "A0B1C2D3E5A2";

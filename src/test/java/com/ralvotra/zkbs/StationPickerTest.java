@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the station picker, opened by explicit intent. */
+/** The station picker, opened by explicit intent. */
 public class StationPickerTest extends StandInHarness {
 
     @Test

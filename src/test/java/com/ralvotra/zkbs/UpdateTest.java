@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.ralvotra.test.updeta.DownLoadActivity;
 
-/** J2: the update offer stored at start is shown on the login screen and downloaded on request. */
+/** The update offer stored at start is shown on the login screen and downloaded on request. */
 public class UpdateTest extends StandInHarness {
 
     @Test

@@ -14,7 +14,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher's welcome screen checks the version and opens the login screen. */
+/** The launcher's welcome screen checks the version and opens the login screen. */
 public class WelcomeTest extends StandInHarness {
 
     @Test
