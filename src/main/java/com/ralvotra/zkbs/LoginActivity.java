@@ -120,9 +120,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         account = et_login_account.getText().toString().trim();
         password = et_login_password.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
-            Toast.makeText(LoginActivity.this, "请输入您的账号", 0).show();
+            Toast.makeText(LoginActivity.this, "请输入您的账号", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
-            Toast.makeText(LoginActivity.this, "请输入您的密码", 0).show();
+            Toast.makeText(LoginActivity.this, "请输入您的密码", Toast.LENGTH_SHORT).show();
         } else {
             result = true;
         }

@@ -719,8 +719,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 				public void onFailure(HttpException arg0, String arg1) {
 					DialogUtils.cenclDialog(dialog);
 					Log.e(TAG+"失败", arg1);
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", 0).show();
+					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", Toast.LENGTH_SHORT).show();
 				}
 	
 				@Override
@@ -755,7 +754,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 				public void onFailure(HttpException arg0, String arg1) {
 					DialogUtils.cenclDialog(dialog);
 					Log.e(TAG+"失败", arg1);
-					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", 0).show();
+					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", Toast.LENGTH_SHORT).show();
 				}
 	
 				@Override
