@@ -191,7 +191,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("GetDeviceGateWayDetailResult", (String) msg.obj);
+                Log.e("GetDeviceGateWayDetailResult", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "GetDeviceGateWayDetailResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -391,7 +391,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("获取开关方案", (String) msg.obj);
+                Log.e("获取开关方案", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "GetProjectListResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -418,7 +418,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("获取调光方案", (String) msg.obj);
+                Log.e("获取调光方案", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "GetProjectListResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -449,7 +449,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("SetDeviceOnOffResult", (String) msg.obj);
+                Log.e("SetDeviceOnOffResult", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "SetDeviceOnOffResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -498,7 +498,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("EditDeviceGateWayOnResult", (String) msg.obj);
+                Log.e("EditDeviceGateWayOnResult", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGateWayOnResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -519,7 +519,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("单组调光", (String) msg.obj);
+                Log.e("单组调光", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGateWayLightResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -542,7 +542,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("分组调光", (String) msg.obj);
+                Log.e("分组调光", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "SetGroupLightResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -568,7 +568,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("分组调光(带时间)", (String) msg.obj);
+                Log.e("分组调光(带时间)", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGroupLightResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -594,7 +594,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("单组调光(带时间)", (String) msg.obj);
+                Log.e("单组调光(带时间)", json);
                 // 解析返回的结果
                 String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGateWayLightAutoResult");
                 String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
@@ -998,7 +998,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 }
                 String deviceType = devices.get(0).getDevicePhaseType();// 设备类型
                 if (kong != null && kong.size() > 0) {
-                    final String[] str = (String[]) kong.toArray(new String[kong.size()]);
+                    final String[] str = kong.toArray(new String[kong.size()]);
                     // Only phase types "1" and "3" open the switch chooser. For other types the
                     // click does nothing.
                     if (deviceType.equals("1") || deviceType.equals("3")) {
@@ -1115,7 +1115,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 break;
             case R.id.ll_deviceDetail_chooseB:
                 if (kong2 != null && kong2.size() > 0) {
-                    final String[] str1 = (String[]) kong2.toArray(new String[kong2.size()]);
+                    final String[] str1 = kong2.toArray(new String[kong2.size()]);
                     new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("请选择").setSingleChoiceItems(str1, -1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1291,10 +1291,10 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 if (devices.get(0).getGroupList() != null && devices.get(0).getGroupList().size() > 0) {
                     // 多组亮度，有分组参数
                     String groupNum = tv_machine_detail_chooseB.getText().toString().trim();
-                    httpGroupLight(groupNum, strCache + "");
+                    httpGroupLight(groupNum, strCache);
                 } else {
                     // 单组亮度，没有分组参数
-                    httpLight(strCache + "");
+                    httpLight(strCache);
                 }
                 dialog.dismiss();
             }

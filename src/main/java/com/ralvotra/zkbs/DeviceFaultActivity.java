@@ -153,7 +153,7 @@ public class DeviceFaultActivity extends Activity implements View.OnClickListene
 			} else {
 				// 服务器返回数据
 				String json = (String) msg.obj;
-				Log.e("GetDeviceGateWayDetailResult", (String) msg.obj);
+				Log.e("GetDeviceGateWayDetailResult", json);
 				String registerResult = JsonUtils.getJsonParam(json, "GetDeviceGateWayDetailResult");
 				String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
 				String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");

@@ -301,7 +301,7 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 				Utils.showToast(DeviceInfoActivity.this, "请检查网络");
 			} else {
 				String jsonString = (String) msg.obj;
-				Log.e("GetDeviceGateWayDetailAppResult", (String) msg.obj);
+				Log.e("GetDeviceGateWayDetailAppResult", jsonString);
 				// The reply nests RecordStatus, RecordRemark and RecordDetail under
 				// GetDeviceGateWayDetailAppResult. Only status "1" counts as success.
 				String string = JsonUtils.getJsonParam(jsonString, "GetDeviceGateWayDetailAppResult");

@@ -62,7 +62,7 @@ public class HistoryActivity extends Activity {
 			// v=AB12s.
 			if (WEB_ADDRESS != null) {
 				settings.setJavaScriptEnabled(true);
-				web.loadUrl("http://203.0.113.5:8017/chart.html?v="+Mac+WEB_ADDRESS+"");
+				web.loadUrl("http://203.0.113.5:8017/chart.html?v="+Mac+WEB_ADDRESS);
 			}
 
 		}

@@ -788,7 +788,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 			//获取输入内容  
 				String input = et.getText().toString();  
 				if(!TextUtils.isEmpty(input)){
-					String str = input.toString().replaceAll("%", "");
+					String str = input.replaceAll("%", "");
 					if(Utils.isInt(str)){
 						int i = Integer.parseInt(str);
 						// Values are clamped to 0..100: "150" becomes "100%" and a negative value

@@ -31,7 +31,7 @@ public class ProjectTGActivity extends Activity {
                 Utils.showToast(ProjectTGActivity.this, "请检查网络");
             }else {
                 String response=(String)msg.obj;
-                Log.e("GetProjectDetailResult", (String) msg.obj);
+                Log.e("GetProjectDetailResult", response);
                 String registerResult=JsonUtils.getJsonParam(response,"GetProjectDetailResult");
                 String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
                 String recordDetail=JsonUtils.getJsonParam(registerResult,"RecordDetail");

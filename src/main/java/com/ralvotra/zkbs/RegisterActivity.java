@@ -44,7 +44,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 Utils.showToast(RegisterActivity.this, "请检查网络");
             }else {
                 String response=(String)msg.obj;
-                Log.e("GetUnitsResult", (String) msg.obj);
+                Log.e("GetUnitsResult", response);
                 String registerResult=JsonUtils.getJsonParam(response,"GetUnitsResult");
                 String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
                 String recordDetail=JsonUtils.getJsonParam(registerResult,"RecordDetail");
@@ -77,7 +77,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 Utils.showToast(RegisterActivity.this, "请检查网络");
             }else {
                 String response=(String)msg.obj;
-                Log.e("AddUserResult", (String) msg.obj);
+                Log.e("AddUserResult", response);
                 String registerResult=JsonUtils.getJsonParam(response,"AddUserResult");
                 String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
                 if(recordStatus.equals("1"))

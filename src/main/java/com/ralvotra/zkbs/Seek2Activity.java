@@ -32,7 +32,7 @@ public class Seek2Activity extends Activity {
                 Utils.showToast(Seek2Activity.this, "请检查网络");
             }else {
                 String response=(String)msg.obj;
-                Log.e("GetDevicesListResult", (String) msg.obj);
+                Log.e("GetDevicesListResult", response);
                 String registerResult= JsonUtils.getJsonParam(response, "GetDevicesListResult");
                 String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
                 String recordDetail=JsonUtils.getJsonParam(registerResult, "RecordDetail");
@@ -75,7 +75,7 @@ public class Seek2Activity extends Activity {
     }
 
     private void http(String body) {
-        Log.e("",body+"");
+        Log.e("",body);
         String value="{\"UserNum\": \"%s\",\"deviceNum\": \"%s\",\"keywords\": \"%s\",\"unitNum\": \"%s\",\"locate\": \"%s\",\"PageIndex\": \"%s\",\"PageSize\": \"%s\",\"Status\": \"%s\"}";
         String mJson=String.format(value,SPUtil.getString(this,"UserNum"),"",body ,"","","1" ,"10000","0");
         WQHttpUtils.toSendHttp(mJson,handler,Urls.GetDevicesList);

@@ -85,7 +85,7 @@ public class WelcomeActivity extends Activity {
                 Utils.showToast(WelcomeActivity.this, "请检查当前网络");
             } else {
                 String json = (String) msg.obj;
-                Log.e("获取版本信息原始json", (String) msg.obj);
+                Log.e("获取版本信息原始json", json);
                 String registerResult = JsonUtils.getJsonParam(json, "GetUpdateBagResult");
                 String RecordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
                 String RecordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");

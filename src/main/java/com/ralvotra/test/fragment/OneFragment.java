@@ -109,7 +109,7 @@ public class OneFragment extends Fragment{
 				Utils.showToast(getActivity(), "请检查网络");
 			}else{
 				String json = (String) msg.obj;
-				Log.e("GetDevicesListResult", (String)msg.obj);
+				Log.e("GetDevicesListResult", json);
 				String registerResult = JsonUtils.getJsonParam(json, "GetDevicesListResult");
 				String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
 				String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
