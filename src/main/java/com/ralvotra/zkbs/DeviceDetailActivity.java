@@ -1165,8 +1165,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                     if (s1.equals("亮度")) {
                         writeDialog(tv_deviceDetail_light1, 50);
                     } else {
-                        int i1 = Integer.valueOf(s1);
-                        writeDialog(tv_deviceDetail_light1, i1);
+                        writeDialog(tv_deviceDetail_light1, Integer.valueOf(s1));
                     }
                 } else {
                     writeDialog(tv_deviceDetail_light1, 50);
@@ -1186,8 +1185,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                     if (s2.equals("亮度")) {
                         writeDialog(tv_deviceDetail_light2, 50);
                     } else {
-                        int i2 = Integer.valueOf(s2);
-                        writeDialog(tv_deviceDetail_light2, i2);
+                        writeDialog(tv_deviceDetail_light2, Integer.valueOf(s2));
                     }
                 } else {
                     writeDialog(tv_deviceDetail_light2, 50);
@@ -1207,8 +1205,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                     if (s3.equals("亮度")) {
                         writeDialog(tv_deviceDetail_light3, 50);
                     } else {
-                        int i3 = Integer.valueOf(s3);
-                        writeDialog(tv_deviceDetail_light3, i3);
+                        writeDialog(tv_deviceDetail_light3, Integer.valueOf(s3));
                     }
                 } else {
                     writeDialog(tv_deviceDetail_light3, 50);
@@ -1228,8 +1225,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                     if (s4.equals("亮度")) {
                         writeDialog(tv_deviceDetail_light4, 50);
                     } else {
-                        int i4 = Integer.valueOf(s4);
-                        writeDialog(tv_deviceDetail_light4, i4);
+                        writeDialog(tv_deviceDetail_light4, Integer.valueOf(s4));
                     }
                 } else {
                     writeDialog(tv_deviceDetail_light4, 50);

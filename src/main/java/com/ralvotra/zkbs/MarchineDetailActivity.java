@@ -563,8 +563,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 	private void sendHttp3(final String url) {
 		new Thread(){
 			public void run() {
-				String uriAPI = url;
-				HttpGet httpRequest = new HttpGet(uriAPI);
+				HttpGet httpRequest = new HttpGet(url);
 				try {
 					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 					if(httpResponse.getStatusLine().getStatusCode() == 200){
@@ -617,8 +616,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 	private void sendHttp1(final String url) {
 		new Thread(){
 			public void run() {
-				String uriAPI = url;
-				HttpGet httpRequest = new HttpGet(uriAPI);
+				HttpGet httpRequest = new HttpGet(url);
 				try {
 					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 					// Only a 200 reply is read, and only info.Success equal to "1" counts as
@@ -667,8 +665,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 	private void sendHttp2(final String url) {
 		new Thread(){
 			public void run() {
-				String uriAPI = url;
-				HttpGet httpRequest = new HttpGet(uriAPI);
+				HttpGet httpRequest = new HttpGet(url);
 				try {
 					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 					if(httpResponse.getStatusLine().getStatusCode() == 200){

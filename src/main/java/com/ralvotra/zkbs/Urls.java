@@ -25,7 +25,6 @@ public class Urls {
     public static final String GetUpdateBag = formatUrl("GetUpdateBag");//获取更新包
 
     public static String formatUrl(String name) {
-        String url = URL + name;
-        return url;
+        return URL + name;
     }
 }

@@ -99,9 +99,7 @@ public class WelcomeActivity extends Activity {
                         SPUtil.put(WelcomeActivity.this, "BAGSIZE", myVersionInfo.getBagSize());
                         SPUtil.put(WelcomeActivity.this, "UpAdress", myVersionInfo.getUpdateUrl());
                         String text = myVersionInfo.getUpdateContent();
-                        String text1;
-                        text1 = text.replaceAll("，", "\n");
-                        SPUtil.put(WelcomeActivity.this, "UPDATECONTENT", text1);
+                        SPUtil.put(WelcomeActivity.this, "UPDATECONTENT", text.replaceAll("，", "\n"));
                     } else {
                         SPUtil.put(WelcomeActivity.this, "ISUPGRADE", false);//不需要更新
                     }

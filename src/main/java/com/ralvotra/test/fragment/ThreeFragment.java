@@ -112,11 +112,6 @@ public class ThreeFragment extends Fragment{
 				String registerResult = JsonUtils.getJsonParam(json, "GetDevicesListResult");
 				String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
 				String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
-				// These counts are read and discarded here, so the tab labels change only from
-				// OneFragment.
-				JsonUtils.getJsonParam(registerResult, "FaultCount");
-				JsonUtils.getJsonParam(registerResult, "OflineCount");
-				JsonUtils.getJsonParam(registerResult, "OnlineCount");
 				if(recordStatus.equals("1")){
 					// Empties the list the previous adapter still holds, and tells its list view,
 					// before device is reassigned.
