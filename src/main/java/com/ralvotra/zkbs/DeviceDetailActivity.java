@@ -193,10 +193,10 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("GetDeviceGateWayDetailResult", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "GetDeviceGateWayDetailResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
-                String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+                String result = JsonUtils.getJsonParam(json, "GetDeviceGateWayDetailResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
+                String recordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
                 if (recordStatus.equals("1")) {
                     devices = JsonUtils.parseList(recordDetail, DeviceDetail.class);
                     if (devices != null) {
@@ -393,9 +393,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("获取开关方案", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "GetProjectListResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+                String result = JsonUtils.getJsonParam(json, "GetProjectListResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
                 // Project names are appended without clearing the list first, so each successful
                 // reply adds its names again.
                 if (recordStatus.equals("1")) {
@@ -420,9 +420,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("获取调光方案", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "GetProjectListResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+                String result = JsonUtils.getJsonParam(json, "GetProjectListResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
                 if (recordStatus.equals("1")) {
                     fangAnListG = JsonUtils.parseList(recordDetail, FangAnName.class);
                     if (fangAnListG != null && fangAnListG.size() > 0) {
@@ -451,9 +451,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("SetDeviceOnOffResult", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "SetDeviceOnOffResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
+                String result = JsonUtils.getJsonParam(json, "SetDeviceOnOffResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
                 if (recordStatus.equals("1")) {
                     // The icon and its flag flip only after the server reports status "1". On any
                     // other status the shown state is left as it was.
@@ -500,9 +500,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("EditDeviceGateWayOnResult", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGateWayOnResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
+                String result = JsonUtils.getJsonParam(json, "EditDeviceGateWayOnResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
                 // The server's remark is shown whether or not the status is "1".
                 if (recordStatus.equals("1")) {
                     Utils.showToast(DeviceDetailActivity.this, recordRemark);
@@ -521,9 +521,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("单组调光", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGateWayLightResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
+                String result = JsonUtils.getJsonParam(json, "EditDeviceGateWayLightResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
                 if (recordStatus.equals("1")) {
                     Utils.showToast(DeviceDetailActivity.this, recordRemark);
                 } else {
@@ -544,9 +544,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("分组调光", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "SetGroupLightResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
+                String result = JsonUtils.getJsonParam(json, "SetGroupLightResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
                 if (recordStatus.equals("1")) {
                     Utils.showToast(DeviceDetailActivity.this, recordRemark);
                 } else {
@@ -570,9 +570,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("分组调光(带时间)", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGroupLightResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
+                String result = JsonUtils.getJsonParam(json, "EditDeviceGroupLightResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
                 if (recordStatus.equals("1")) {
                     Utils.showToast(DeviceDetailActivity.this, recordRemark);
                 } else {
@@ -596,9 +596,9 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 String json = (String) msg.obj;
                 Log.e("单组调光(带时间)", json);
                 // 解析返回的结果
-                String registerResult = JsonUtils.getJsonParam(json, "EditDeviceGateWayLightAutoResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
+                String result = JsonUtils.getJsonParam(json, "EditDeviceGateWayLightAutoResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
                 if (recordStatus.equals("1")) {
                     Utils.showToast(DeviceDetailActivity.this, recordRemark);
                 } else {

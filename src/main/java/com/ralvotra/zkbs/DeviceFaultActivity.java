@@ -154,10 +154,10 @@ public class DeviceFaultActivity extends Activity implements View.OnClickListene
 				// 服务器返回数据
 				String json = (String) msg.obj;
 				Log.e("GetDeviceGateWayDetailResult", json);
-				String registerResult = JsonUtils.getJsonParam(json, "GetDeviceGateWayDetailResult");
-				String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-				String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
-				String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+				String result = JsonUtils.getJsonParam(json, "GetDeviceGateWayDetailResult");
+				String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+				String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
+				String recordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
 				// Only "1" counts as success. Any other status shows the server's RecordRemark.
 				if (recordStatus.equals("1")) {
 					devices = JsonUtils.parseList(recordDetail, DeviceDetail.class);

@@ -304,10 +304,10 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 				Log.e("GetDeviceGateWayDetailAppResult", jsonString);
 				// The reply nests RecordStatus, RecordRemark and RecordDetail under
 				// GetDeviceGateWayDetailAppResult. Only status "1" counts as success.
-				String string = JsonUtils.getJsonParam(jsonString, "GetDeviceGateWayDetailAppResult");
-				String RecordStatus = JsonUtils.getJsonParam(string, "RecordStatus");
-				String RecordRemark = JsonUtils.getJsonParam(string, "RecordRemark");
-				String RecordDetail = JsonUtils.getJsonParam(string, "RecordDetail");
+				String result = JsonUtils.getJsonParam(jsonString, "GetDeviceGateWayDetailAppResult");
+				String RecordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+				String RecordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
+				String RecordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
 				if (RecordStatus.equals("1")) {
 					List<DeviceInfo> parseList = JsonUtils.parseList(RecordDetail, DeviceInfo.class);
 					// Only the first record is shown. A null or empty list leaves the screen as it

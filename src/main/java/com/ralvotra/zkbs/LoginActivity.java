@@ -51,10 +51,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 Utils.showToast(LoginActivity.this, "请检查网络");
             } else {
                 String json = (String) msg.obj;
-                String registerResult = JsonUtils.getJsonParam(json, "UserLoginAppResult");
-                String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String recordRemark = JsonUtils.getJsonParam(registerResult, "RecordRemark");
-                String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+                String result = JsonUtils.getJsonParam(json, "UserLoginAppResult");
+                String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String recordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
+                String recordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
 
                 if (recordStatus.equals("1")) {      //登录成功
 

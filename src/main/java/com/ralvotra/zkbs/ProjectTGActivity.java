@@ -32,9 +32,9 @@ public class ProjectTGActivity extends Activity {
             }else {
                 String response=(String)msg.obj;
                 Log.e("GetProjectDetailResult", response);
-                String registerResult=JsonUtils.getJsonParam(response,"GetProjectDetailResult");
-                String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
-                String recordDetail=JsonUtils.getJsonParam(registerResult,"RecordDetail");
+                String result=JsonUtils.getJsonParam(response,"GetProjectDetailResult");
+                String recordStatus=JsonUtils.getJsonParam(result,"RecordStatus");
+                String recordDetail=JsonUtils.getJsonParam(result,"RecordDetail");
                 if(recordStatus.equals("1"))
                 {
                     if(device!=null&&device.size()>0)

@@ -45,9 +45,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             }else {
                 String response=(String)msg.obj;
                 Log.e("GetUnitsResult", response);
-                String registerResult=JsonUtils.getJsonParam(response,"GetUnitsResult");
-                String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
-                String recordDetail=JsonUtils.getJsonParam(registerResult,"RecordDetail");
+                String result=JsonUtils.getJsonParam(response,"GetUnitsResult");
+                String recordStatus=JsonUtils.getJsonParam(result,"RecordStatus");
+                String recordDetail=JsonUtils.getJsonParam(result,"RecordDetail");
                 if(recordStatus.equals("1"))
                 {
                     list=JsonUtils.parseList(recordDetail, UnitsRegister.class);
@@ -78,8 +78,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             }else {
                 String response=(String)msg.obj;
                 Log.e("AddUserResult", response);
-                String registerResult=JsonUtils.getJsonParam(response,"AddUserResult");
-                String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
+                String result=JsonUtils.getJsonParam(response,"AddUserResult");
+                String recordStatus=JsonUtils.getJsonParam(result,"RecordStatus");
                 if(recordStatus.equals("1"))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this, AlertDialog.THEME_HOLO_LIGHT);

@@ -33,9 +33,9 @@ public class Seek2Activity extends Activity {
             }else {
                 String response=(String)msg.obj;
                 Log.e("GetDevicesListResult", response);
-                String registerResult= JsonUtils.getJsonParam(response, "GetDevicesListResult");
-                String recordStatus=JsonUtils.getJsonParam(registerResult,"RecordStatus");
-                String recordDetail=JsonUtils.getJsonParam(registerResult, "RecordDetail");
+                String result= JsonUtils.getJsonParam(response, "GetDevicesListResult");
+                String recordStatus=JsonUtils.getJsonParam(result,"RecordStatus");
+                String recordDetail=JsonUtils.getJsonParam(result, "RecordDetail");
                 if(recordStatus.equals("1"))//获取数据成功
                 {
                     if(device!=null&&device.size()>0)

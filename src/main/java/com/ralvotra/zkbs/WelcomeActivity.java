@@ -86,9 +86,9 @@ public class WelcomeActivity extends Activity {
             } else {
                 String json = (String) msg.obj;
                 Log.e("获取版本信息原始json", json);
-                String registerResult = JsonUtils.getJsonParam(json, "GetUpdateBagResult");
-                String RecordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-                String RecordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+                String result = JsonUtils.getJsonParam(json, "GetUpdateBagResult");
+                String RecordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+                String RecordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
                 if (RecordStatus.equals("1")) {
                     List<MyVersionInfo> list = JsonUtils.parseList(RecordDetail, MyVersionInfo.class);
 

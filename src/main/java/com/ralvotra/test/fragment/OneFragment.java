@@ -110,12 +110,12 @@ public class OneFragment extends Fragment{
 			}else{
 				String json = (String) msg.obj;
 				Log.e("GetDevicesListResult", json);
-				String registerResult = JsonUtils.getJsonParam(json, "GetDevicesListResult");
-				String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-				String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
-				String faultCount = JsonUtils.getJsonParam(registerResult, "FaultCount");
-				String oflineCount = JsonUtils.getJsonParam(registerResult, "OflineCount");
-				String onlineCount = JsonUtils.getJsonParam(registerResult, "OnlineCount");
+				String result = JsonUtils.getJsonParam(json, "GetDevicesListResult");
+				String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+				String recordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
+				String faultCount = JsonUtils.getJsonParam(result, "FaultCount");
+				String oflineCount = JsonUtils.getJsonParam(result, "OflineCount");
+				String onlineCount = JsonUtils.getJsonParam(result, "OnlineCount");
 				// Each count is written only when non-empty, so a missing field keeps the label's
 				// previous text.
 				if(!TextUtils.isEmpty(onlineCount)){

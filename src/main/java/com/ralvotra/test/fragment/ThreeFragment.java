@@ -109,9 +109,9 @@ public class ThreeFragment extends Fragment{
 			}else{
 				String json = (String) msg.obj;
 				Log.e("GetDevicesListResult", json);
-				String registerResult = JsonUtils.getJsonParam(json, "GetDevicesListResult");
-				String recordStatus = JsonUtils.getJsonParam(registerResult, "RecordStatus");
-				String recordDetail = JsonUtils.getJsonParam(registerResult, "RecordDetail");
+				String result = JsonUtils.getJsonParam(json, "GetDevicesListResult");
+				String recordStatus = JsonUtils.getJsonParam(result, "RecordStatus");
+				String recordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
 				if(recordStatus.equals("1")){
 					// Empties the list the previous adapter still holds, and tells its list view,
 					// before device is reassigned.
