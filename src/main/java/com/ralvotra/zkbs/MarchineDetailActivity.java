@@ -713,15 +713,15 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 			httpUtils.send(HttpRequest.HttpMethod.GET, http+"AppControlDeviceOnOff/"+mMac+"/"+state, new RequestCallBack<String>() {
 				@Override
 				@SuppressLint("ShowToast")
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException error, String msg) {
 					DialogUtils.cenclDialog(dialog);
-					Log.e(TAG+"失败", arg1);
+					Log.e(TAG+"失败", msg);
 					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", Toast.LENGTH_SHORT).show();
 				}
 	
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					String json = arg0.result;
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					String json = responseInfo.result;
 					Log.e(TAG+"成功", json);
 					String info = JsonUtils.getJsonParam(json, "info");
 					if(JsonUtils.getJsonParam(info, "Success").equals("1")){
@@ -748,15 +748,15 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 			httpUtils.send(HttpRequest.HttpMethod.GET, http+"QueryDeviceApp/"+mMac, new RequestCallBack<String>() {
 				@Override
 				@SuppressLint("ShowToast")
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException error, String msg) {
 					DialogUtils.cenclDialog(dialog);
-					Log.e(TAG+"失败", arg1);
+					Log.e(TAG+"失败", msg);
 					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", Toast.LENGTH_SHORT).show();
 				}
 	
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					String json = arg0.result;
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					String json = responseInfo.result;
 					Log.e(TAG+"成功", json);
 					String param = JsonUtils.getJsonParam(json, "info");
 					MarchineDetailActivity.this.info = JsonUtils.parse(param, MarchineDetailInfo.class);

@@ -67,24 +67,24 @@ public class OneFragment extends Fragment{
 	private void registerListenner() {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), DeviceDetailActivity.class);
-				// arg2 is used directly as an index into device, so the adapter's rows must stay
+				// position is used directly as an index into device, so the adapter's rows must stay
 				// in the same order as this list.
-				intent.putExtra("GatewayMac", device.get(arg2).getGatewayMac());
-				intent.putExtra("DevicesName", device.get(arg2).getDevicesName());
-				intent.putExtra("DeviceratedPower", device.get(arg2).getDeviceratedPower());
+				intent.putExtra("GatewayMac", device.get(position).getGatewayMac());
+				intent.putExtra("DevicesName", device.get(position).getDevicesName());
+				intent.putExtra("DeviceratedPower", device.get(position).getDeviceratedPower());
 				// The first phase entry is read unconditionally, so every device needs a non-empty
 				// phase list or the tap throws.
-				intent.putExtra("Deviceratedvoltage1", device.get(arg2).getDevicePhaseDataList().get(0).getDeviceratedvoltage());
-				intent.putExtra("Deviceratedcurrent1", device.get(arg2).getDevicePhaseDataList().get(0).getDeviceratedcurrent());
-				if(device.get(arg2).getDevicePhaseDataList().size()>1){
-					intent.putExtra("Deviceratedvoltage2", device.get(arg2).getDevicePhaseDataList().get(1).getDeviceratedvoltage());
-					intent.putExtra("Deviceratedcurrent2", device.get(arg2).getDevicePhaseDataList().get(1).getDeviceratedcurrent());
+				intent.putExtra("Deviceratedvoltage1", device.get(position).getDevicePhaseDataList().get(0).getDeviceratedvoltage());
+				intent.putExtra("Deviceratedcurrent1", device.get(position).getDevicePhaseDataList().get(0).getDeviceratedcurrent());
+				if(device.get(position).getDevicePhaseDataList().size()>1){
+					intent.putExtra("Deviceratedvoltage2", device.get(position).getDevicePhaseDataList().get(1).getDeviceratedvoltage());
+					intent.putExtra("Deviceratedcurrent2", device.get(position).getDevicePhaseDataList().get(1).getDeviceratedcurrent());
 				}
-				if(device.get(arg2).getDevicePhaseDataList().size()>2){
-					intent.putExtra("Deviceratedvoltage3", device.get(arg2).getDevicePhaseDataList().get(2).getDeviceratedvoltage());
-					intent.putExtra("Deviceratedcurrent3", device.get(arg2).getDevicePhaseDataList().get(2).getDeviceratedcurrent());
+				if(device.get(position).getDevicePhaseDataList().size()>2){
+					intent.putExtra("Deviceratedvoltage3", device.get(position).getDevicePhaseDataList().get(2).getDeviceratedvoltage());
+					intent.putExtra("Deviceratedcurrent3", device.get(position).getDevicePhaseDataList().get(2).getDeviceratedcurrent());
 				}
 				getActivity().startActivity(intent);
 			}
