@@ -25,7 +25,7 @@ public class ChoiceLocationActivity extends Activity implements View.OnClickList
     private Button search;
 
     private EditText et_location;
-    private String str01, str02;
+    private String location;
     private List<String> list;
 
     @Override
@@ -49,10 +49,10 @@ public class ChoiceLocationActivity extends Activity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
-                // Only a non-blank name opens MainActivity; VerifyData also stores it in str02,
-                // which Login reads.
+                // Only a non-blank name opens MainActivity; VerifyData also stores it in location,
+                // which searchLocation reads.
                 if (VerifyData()) {
-                    Login();
+                    searchLocation();
                 }
                 break;
             case R.id.rl_back:
@@ -102,12 +102,12 @@ public class ChoiceLocationActivity extends Activity implements View.OnClickList
 
     /**
      * True only for non-empty trimmed input; blank or whitespace-only input shows a toast and
-     * returns false. Sets str02 as a side effect, so it must run before Login.
+     * returns false. Sets location as a side effect, so it must run before searchLocation.
      */
     private boolean VerifyData() {
         boolean mark = false;
-        str02 = et_location.getText().toString().trim();
-        if (TextUtils.isEmpty(str02)) {
+        location = et_location.getText().toString().trim();
+        if (TextUtils.isEmpty(location)) {
             Toast.makeText(this, "查询站点不能为空", Toast.LENGTH_SHORT).show();
         } else {
             mark = true;
@@ -117,12 +117,12 @@ public class ChoiceLocationActivity extends Activity implements View.OnClickList
 
 
     /**
-     * Uses str02 from the last VerifyData call. This activity is not finished here, so it stays on
+     * Uses location from the last VerifyData call. This activity is not finished here, so it stays on
      * the back stack.
      */
-    private void Login() {
+    private void searchLocation() {
         Intent intent = new Intent(ChoiceLocationActivity.this, MainActivity.class);
-        intent.putExtra("location", str02);
+        intent.putExtra("location", location);
         startActivity(intent);
     }
 

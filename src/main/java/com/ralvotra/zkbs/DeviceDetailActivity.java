@@ -340,24 +340,24 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                             rl_deviceDetail_xialaA.setVisibility(View.GONE);
                         }
                         // 调光列表
-                        List<DeviceDetail.groupList> list1 = detail.getGroupList();
-                        if (list1 != null && list1.size() > 0) {
+                        List<DeviceDetail.groupList> groups = detail.getGroupList();
+                        if (groups != null && groups.size() > 0) {
                             // 有分组信息
-                            tv_deviceDetail_time1.setText(list1.get(0).getTime1());
-                            tv_deviceDetail_time2.setText(list1.get(0).getTime2());
-                            tv_deviceDetail_time3.setText(list1.get(0).getTime3());
-                            tv_deviceDetail_time4.setText(list1.get(0).getTime4());
-                            tv_deviceDetail_light1.setText(list1.get(0).getBrightness1());
-                            tv_deviceDetail_light2.setText(list1.get(0).getBrightness2());
-                            tv_deviceDetail_light3.setText(list1.get(0).getBrightness3());
-                            tv_deviceDetail_light4.setText(list1.get(0).getBrightness4());
+                            tv_deviceDetail_time1.setText(groups.get(0).getTime1());
+                            tv_deviceDetail_time2.setText(groups.get(0).getTime2());
+                            tv_deviceDetail_time3.setText(groups.get(0).getTime3());
+                            tv_deviceDetail_time4.setText(groups.get(0).getTime4());
+                            tv_deviceDetail_light1.setText(groups.get(0).getBrightness1());
+                            tv_deviceDetail_light2.setText(groups.get(0).getBrightness2());
+                            tv_deviceDetail_light3.setText(groups.get(0).getBrightness3());
+                            tv_deviceDetail_light4.setText(groups.get(0).getBrightness4());
                             // The chosen group's number is kept in this text view and read back as
                             // GroupNum by the dimming requests, so it has to hold the raw group
                             // number.
-                            tv_machine_detail_chooseB.setText(list1.get(0).getGroupNum());
+                            tv_machine_detail_chooseB.setText(groups.get(0).getGroupNum());
                             kong2 = new ArrayList<String>();
-                            for (int i = 0; i < list1.size(); i++) {
-                                kong2.add(list1.get(i).getGroupNum());
+                            for (int i = 0; i < groups.size(); i++) {
+                                kong2.add(groups.get(i).getGroupNum());
                             }
                         } else {
                             // 没有分组信息，就是单组调光

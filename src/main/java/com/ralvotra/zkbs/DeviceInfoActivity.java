@@ -142,8 +142,8 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 	@ViewInject(R.id.iv_device_info_shiNeng_3)
 	ImageView iv_device_info_shiNeng_3;
 
-	private Animation animation;
-	private Animation animation1;
+	private Animation openAnimation;
+	private Animation closeAnimation;
 	/**
 	 * There is one flag per section. Each mirrors whether ll_device_info_N is visible, and onClick
 	 * uses it to choose which rotation to play.
@@ -166,17 +166,17 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 			httpData(GatewayMac);
 		}
 
-		// These must be built before initOne, because initOne starts `animation` on the first
-		// arrow. `animation` turns an arrow from 0 to 90 degrees about its centre and `animation1`
-		// turns it back. All six arrows share both instances.
-		animation = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		animation1 = new RotateAnimation(90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		animation.setDuration(200);
-		animation1.setDuration(200);
+		// These must be built before initOne, because initOne starts `openAnimation` on the first
+		// arrow. `openAnimation` turns an arrow from 0 to 90 degrees about its centre and
+		// `closeAnimation` turns it back. All six arrows share both instances.
+		openAnimation = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		closeAnimation = new RotateAnimation(90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		openAnimation.setDuration(200);
+		closeAnimation.setDuration(200);
 		// Fill-after holds the arrow at its end angle once the 200 ms run ends; without it the
 		// arrow snaps back to 0 degrees.
-		animation.setFillAfter(true);
-		animation1.setFillAfter(true);
+		openAnimation.setFillAfter(true);
+		closeAnimation.setFillAfter(true);
 		// 一开始将第一个打开
 		initOne();
 
@@ -197,7 +197,7 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 	private void initOne() {
 		ll_device_info_1.setVisibility(View.VISIBLE);
 		isOpen1 = true;
-		iv_device_info_jiaoBiao1.startAnimation(animation);
+		iv_device_info_jiaoBiao1.startAnimation(openAnimation);
 
 	}
 
@@ -205,9 +205,9 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 		// For example, MAC "AA11" gives the body {"getwayMac": "AA11"}. The value is inserted as
 		// it is, with no escaping.
 		String value = "{\"getwayMac\": \"%s\"}";
-		String format = String.format(value, GatewayMac);
+		String mJson = String.format(value, GatewayMac);
 		// The reply is handled in `handler`, below.
-		WQHttpUtils.toSendHttp(format, handler, Urls.GetDeviceGateWayDetailApp);
+		WQHttpUtils.toSendHttp(mJson, handler, Urls.GetDeviceGateWayDetailApp);
 	}
 
 	@Override
@@ -219,66 +219,66 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 			if (isOpen1) {
 				ll_device_info_1.setVisibility(View.GONE);
 				isOpen1 = false;
-				iv_device_info_jiaoBiao1.startAnimation(animation1);
+				iv_device_info_jiaoBiao1.startAnimation(closeAnimation);
 			} else {
 				ll_device_info_1.setVisibility(View.VISIBLE);
 				isOpen1 = true;
-				iv_device_info_jiaoBiao1.startAnimation(animation);
+				iv_device_info_jiaoBiao1.startAnimation(openAnimation);
 			}
 			break;
 		case R.id.rl_device_info_jiaoBiao2:
 			if (isOpen2) {
 				ll_device_info_2.setVisibility(View.GONE);
 				isOpen2 = false;
-				iv_device_info_jiaoBiao2.startAnimation(animation1);
+				iv_device_info_jiaoBiao2.startAnimation(closeAnimation);
 			} else {
 				ll_device_info_2.setVisibility(View.VISIBLE);
 				isOpen2 = true;
-				iv_device_info_jiaoBiao2.startAnimation(animation);
+				iv_device_info_jiaoBiao2.startAnimation(openAnimation);
 			}
 			break;
 		case R.id.rl_device_info_jiaoBiao3:
 			if (isOpen3) {
 				ll_device_info_3.setVisibility(View.GONE);
 				isOpen3 = false;
-				iv_device_info_jiaoBiao3.startAnimation(animation1);
+				iv_device_info_jiaoBiao3.startAnimation(closeAnimation);
 			} else {
 				ll_device_info_3.setVisibility(View.VISIBLE);
 				isOpen3 = true;
-				iv_device_info_jiaoBiao3.startAnimation(animation);
+				iv_device_info_jiaoBiao3.startAnimation(openAnimation);
 			}
 			break;
 		case R.id.rl_device_info_jiaoBiao4:
 			if (isOpen4) {
 				ll_device_info_4.setVisibility(View.GONE);
 				isOpen4 = false;
-				iv_device_info_jiaoBiao4.startAnimation(animation1);
+				iv_device_info_jiaoBiao4.startAnimation(closeAnimation);
 			} else {
 				ll_device_info_4.setVisibility(View.VISIBLE);
 				isOpen4 = true;
-				iv_device_info_jiaoBiao4.startAnimation(animation);
+				iv_device_info_jiaoBiao4.startAnimation(openAnimation);
 			}
 			break;
 		case R.id.rl_device_info_jiaoBiao5:
 			if (isOpen5) {
 				ll_device_info_5.setVisibility(View.GONE);
 				isOpen5 = false;
-				iv_device_info_jiaoBiao5.startAnimation(animation1);
+				iv_device_info_jiaoBiao5.startAnimation(closeAnimation);
 			} else {
 				ll_device_info_5.setVisibility(View.VISIBLE);
 				isOpen5 = true;
-				iv_device_info_jiaoBiao5.startAnimation(animation);
+				iv_device_info_jiaoBiao5.startAnimation(openAnimation);
 			}
 			break;
 		case R.id.rl_device_info_jiaoBiao6:
 			if (isOpen6) {
 				ll_device_info_6.setVisibility(View.GONE);
 				isOpen6 = false;
-				iv_device_info_jiaoBiao6.startAnimation(animation1);
+				iv_device_info_jiaoBiao6.startAnimation(closeAnimation);
 			} else {
 				ll_device_info_6.setVisibility(View.VISIBLE);
 				isOpen6 = true;
-				iv_device_info_jiaoBiao6.startAnimation(animation);
+				iv_device_info_jiaoBiao6.startAnimation(openAnimation);
 			}
 			break;
 		case R.id.rl_deviceInfo_back:
@@ -309,11 +309,11 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
 				String RecordRemark = JsonUtils.getJsonParam(result, "RecordRemark");
 				String RecordDetail = JsonUtils.getJsonParam(result, "RecordDetail");
 				if (RecordStatus.equals("1")) {
-					List<DeviceInfo> parseList = JsonUtils.parseList(RecordDetail, DeviceInfo.class);
+					List<DeviceInfo> deviceInfos = JsonUtils.parseList(RecordDetail, DeviceInfo.class);
 					// Only the first record is shown. A null or empty list leaves the screen as it
 					// was, with no message.
-					if (parseList != null && !parseList.isEmpty()) {
-						DeviceInfo deviceInfo = parseList.get(0);
+					if (deviceInfos != null && !deviceInfos.isEmpty()) {
+						DeviceInfo deviceInfo = deviceInfos.get(0);
 						DeviceInfo.deviceBasic deviceBasic = deviceInfo.getDeviceBasic();
 						DeviceInfo.deviceLocate deviceLocate = deviceInfo.getDeviceLocate();
 						DeviceInfo.deviceground deviceground = deviceInfo.getDeviceground();

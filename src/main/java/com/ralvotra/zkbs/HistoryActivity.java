@@ -40,18 +40,18 @@ public class HistoryActivity extends Activity {
 		});
 		 String http = SPUtil.getString(HistoryActivity.this, "http");
          // 根据所选服务器地址确定图表参数后缀
-         String WEB_ADDRESS = null;
+         String suffix = null;
          // The saved server address must match one of these strings exactly, including port and
-         // trailing slash. Otherwise WEB_ADDRESS stays null.
+         // trailing slash. Otherwise suffix stays null.
          if (!TextUtils.isEmpty(http)) {
                  if (http.equals("http://203.0.113.1/APPSVC/")) {
-                         WEB_ADDRESS = "b";
+                         suffix = "b";
                  } else if (http.equals("http://203.0.113.2/APPSVC/")) {
-                         WEB_ADDRESS = "s";
+                         suffix = "s";
                  } else if (http.equals("http://203.0.113.3:2345/APPSVC/")) {
-                     WEB_ADDRESS = "w";
+                     suffix = "w";
                     }else if (http.equals("http://203.0.113.4/APPSVC/")) {
-                    WEB_ADDRESS = "a";
+                    suffix = "a";
                 }
          }
 		String Mac = getIntent().getStringExtra("num");
@@ -60,9 +60,9 @@ public class HistoryActivity extends Activity {
 			// With no suffix or no device number nothing is loaded and the page stays blank. The
 			// suffix follows the device number directly, so num "AB12" with suffix "s" gives
 			// v=AB12s.
-			if (WEB_ADDRESS != null) {
+			if (suffix != null) {
 				settings.setJavaScriptEnabled(true);
-				web.loadUrl("http://203.0.113.5:8017/chart.html?v="+Mac+WEB_ADDRESS);
+				web.loadUrl("http://203.0.113.5:8017/chart.html?v="+Mac+suffix);
 			}
 
 		}

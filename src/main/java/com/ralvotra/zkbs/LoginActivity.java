@@ -83,7 +83,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         ViewUtils.inject(this);
         instance = this;
         if (SPUtil.getBoolean(this, "ISUPGRADE")) {
-            mDialog1();
+            showUpdateDialog();
         }
 
         String account = SPUtil.getString(this, "account");
@@ -158,7 +158,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     /***
      * 更新版本弹框
      */
-    private void mDialog1() {
+    private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(SPUtil.getString(this, "UPDATECONTENT")
                 + "\n\n" + "安装包大小：" + SPUtil.getString(this, "BAGSIZE"))
@@ -170,7 +170,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (isWifi(LoginActivity.this)) {
                     toDownload();
                 } else {
-                    mDialog2();
+                    showMobileDataDialog();
                 }
                 dialog.dismiss();
             }
@@ -195,15 +195,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public boolean isWifi(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkINfo = cm.getActiveNetworkInfo();
-        if (networkINfo != null
-                && networkINfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        if (networkInfo != null
+                && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         }
         return false;
     }
 
-    private void mDialog2() {
+    private void showMobileDataDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("当前不在wifi环境下，会消耗您的流量，继续下载吗？").setTitle(
                 "提示");

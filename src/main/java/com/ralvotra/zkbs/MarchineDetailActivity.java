@@ -165,19 +165,19 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 						}
 					}
 					if(Utils.isDouble(electricity)){
-						Double str = Double.parseDouble(electricity);
+						Double value = Double.parseDouble(electricity);
 						// The raw current is divided by 10000: "123456" gives 12.3456, rounded
 						// half-up to 12.35 and shown as "12.35A". A value that fails
 						// Utils.isDouble leaves the label's text as it is.
-						BigDecimal b = new BigDecimal(str/10000);
+						BigDecimal b = new BigDecimal(value/10000);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_electricity.setText(f1+"A");
 					}
 					if(Utils.isDouble(voltage)){
-						Double str = Double.parseDouble(voltage);
+						Double value = Double.parseDouble(voltage);
 						// The raw voltage is divided by 100: "22050" gives 220.5. The rounded
 						// double is printed as-is, so this shows "220.5V", not "220.50V".
-						BigDecimal b = new BigDecimal(str/100);
+						BigDecimal b = new BigDecimal(value/100);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_voltage.setText(f1+"V");
 					}
@@ -228,38 +228,38 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 						}
 					}
 					if(Utils.isDouble(electricity)){
-						Double str = Double.parseDouble(electricity);
-						BigDecimal b = new BigDecimal(str/10000);
+						Double value = Double.parseDouble(electricity);
+						BigDecimal b = new BigDecimal(value/10000);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_electricity.setText(f1+"A");
 					}
 					if(Utils.isDouble(electricity2)){
-						Double str = Double.parseDouble(electricity2);
-						BigDecimal b = new BigDecimal(str/10000);
+						Double value = Double.parseDouble(electricity2);
+						BigDecimal b = new BigDecimal(value/10000);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_electricity2.setText(f1+"A");
 					}
 					if(Utils.isDouble(electricity4)){
-						Double str = Double.parseDouble(electricity4);
-						BigDecimal b = new BigDecimal(str/10000);
+						Double value = Double.parseDouble(electricity4);
+						BigDecimal b = new BigDecimal(value/10000);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_electricity4.setText(f1+"A");
 					}
 					if(Utils.isDouble(voltage)){
-						Double str = Double.parseDouble(voltage);
-						BigDecimal b = new BigDecimal(str/100);
+						Double value = Double.parseDouble(voltage);
+						BigDecimal b = new BigDecimal(value/100);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_voltage.setText(f1+"V");
 					}
 					if(Utils.isDouble(voltage2)){
-						Double str = Double.parseDouble(voltage2);
-						BigDecimal b = new BigDecimal(str/100);
+						Double value = Double.parseDouble(voltage2);
+						BigDecimal b = new BigDecimal(value/100);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_voltage2.setText(f1+"V");
 					}
 					if(Utils.isDouble(voltage4)){
-						Double str = Double.parseDouble(voltage4);
-						BigDecimal b = new BigDecimal(str/100);
+						Double value = Double.parseDouble(voltage4);
+						BigDecimal b = new BigDecimal(value/100);
 						double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						tv_detail_voltage4.setText(f1+"V");
 					}
@@ -439,7 +439,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 			}
 			break;
 		case R.id.et_detail_light:
-			mDialog2();
+			showBrightnessDialog();
 			break;
 		case R.id.iv_detail_jia://调节亮度  加
 			String light_jia = et_detail_light.getText().toString().trim().replaceAll("%", "");
@@ -770,7 +770,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 	/**  
 	 * 亮度调节比例输入对话框
 	 */   
-	private void mDialog2(){
+	private void showBrightnessDialog(){
 		//带输入框的对话框  
 		//创建一个输入框  
 		final EditText et = new EditText(this);  

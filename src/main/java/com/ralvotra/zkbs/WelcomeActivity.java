@@ -67,7 +67,7 @@ public class WelcomeActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 //获取当前的版本号
                 Log.e("asdada", Common.getVerName(WelcomeActivity.this)+"");
-                 getVerson(Common.getVerName(WelcomeActivity.this)+"");
+                 checkVersion(Common.getVerName(WelcomeActivity.this)+"");
                 //延时操作
                 try {
                     Thread.sleep(500);
@@ -114,9 +114,9 @@ public class WelcomeActivity extends Activity {
         }
     };
 
-    private void getVerson(String bagNo) {
+    private void checkVersion(String bagNo) {
         String json = "{\"userType\": \"%s\",\"SystemType\": \"%s\",\"versionnum\": \"%s\"}";
-        String requestJason = String.format(json, "worker", "android", bagNo);
-        WQHttpUtils.toSendHttp(requestJason, getVerHandler, Urls.GetUpdateBag);
+        String requestJson = String.format(json, "worker", "android", bagNo);
+        WQHttpUtils.toSendHttp(requestJson, getVerHandler, Urls.GetUpdateBag);
     }
 }
