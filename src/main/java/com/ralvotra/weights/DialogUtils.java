@@ -13,7 +13,7 @@ public class DialogUtils {
     /**
      * 关闭进度条
      */
-    public static void cenclDialog(SpotsDialog dialog){
+    public static void cancelDialog(SpotsDialog dialog){
         if (dialog!=null){
             dialog.dismiss();
         }

@@ -185,7 +185,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
         public void handleMessage(android.os.Message msg) {
             // The progress dialog is closed before anything else, so it goes away on failure as
             // well as on success.
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             // what 999 marks a network failure, and no response is parsed then.
             if (msg.what == 999) {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
@@ -444,7 +444,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
             // Made clickable again before any parsing, so the icon works again after a network
             // failure and after a rejected command alike.
             imageView.setClickable(true);
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             if (msg.what == 999) {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
@@ -493,7 +493,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
     private Handler handlerTimeKong = new Handler() {
         public void handleMessage(android.os.Message msg) {
 
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             if (msg.what == 999) {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
@@ -514,7 +514,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
     };
     private Handler handlerLight = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             if (msg.what == 999) {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
@@ -537,7 +537,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
     };
     private Handler handlerGroupLight = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             if (msg.what == 999) {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
@@ -563,7 +563,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
             // Makes the go button clickable again, since the click disabled it, whatever the
             // outcome.
             bt_deviceDetail_go1.setClickable(true);
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             if (msg.what == 999) {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
@@ -589,7 +589,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
             // Makes the go button clickable again, since the click disabled it, whatever the
             // outcome.
             bt_deviceDetail_go1.setClickable(true);
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             if (msg.what == 999) {
                 Utils.showToast(DeviceDetailActivity.this, "请检查网络");
             } else {
@@ -729,7 +729,7 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
         // The progress dialog is already up, so an incomplete entry has to close it before the
         // toast.
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(stopTime)) {
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
             Utils.showToast(DeviceDetailActivity.this, "时间输入不完整");
         } else {
             String closeTime1 = "", openTime1 = "";
@@ -1141,16 +1141,16 @@ public class DeviceDetailActivity extends Activity implements OnClickListener {
                 if (devices == null) {
                     break;
                 }
-                String seletion = tv_deviceDetail_lightNum.getText().toString().trim();
-                String str2 = "";
+                String label = tv_deviceDetail_lightNum.getText().toString().trim();
+                String digits = "";
                 // Keeps only the digits of the label, so "当前亮度45%" gives 45. That is the value
                 // pickerDialog last wrote, and it opens the wheel at the same position.
-                for (int i = 0; i < seletion.length(); i++) {
-                    if (seletion.charAt(i) >= '0' && seletion.charAt(i) <= '9') {
-                        str2 += seletion.charAt(i);
+                for (int i = 0; i < label.length(); i++) {
+                    if (label.charAt(i) >= '0' && label.charAt(i) <= '9') {
+                        digits += label.charAt(i);
                     }
                 }
-                pickerDialog(tv_deviceDetail_lightNum, Integer.valueOf(str2));
+                pickerDialog(tv_deviceDetail_lightNum, Integer.valueOf(digits));
                 break;
 
             case R.id.tv_deviceDetail_clear1:

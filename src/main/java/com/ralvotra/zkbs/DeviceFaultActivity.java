@@ -147,7 +147,7 @@ public class DeviceFaultActivity extends Activity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			// Dismisses the dialog first, so it closes on both failure and success.
-			DialogUtils.cenclDialog(dialog);
+			DialogUtils.cancelDialog(dialog);
 			if (msg.what == 999) {
 				Utils.showToast(DeviceFaultActivity.this, "请检查网络");
 			} else {

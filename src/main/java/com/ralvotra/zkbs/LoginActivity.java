@@ -71,7 +71,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     Utils.showToast(LoginActivity.this, recordRemark);
                 }
             }
-            DialogUtils.cenclDialog(dialog);
+            DialogUtils.cancelDialog(dialog);
         }
     };
 
@@ -149,7 +149,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private void toDownload() {
         String upAddress = SPUtil.getString(this, "UpAdress");
-        Log.e("asd", upAddress);
+        Log.e("UpAdress", upAddress);
         Intent intent = new Intent(this, DownLoadActivity.class);
         intent.putExtra("url", upAddress);
         startActivity(intent);

@@ -583,7 +583,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 								}
 							});
 						}
-						DialogUtils.cenclDialog(dialog);
+						DialogUtils.cancelDialog(dialog);
 					}else{
 						toastFailed("提交失败");
 					}
@@ -641,7 +641,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 							});
 						}
 						
-						DialogUtils.cenclDialog(dialog);
+						DialogUtils.cancelDialog(dialog);
 					}else{
 						toastFailed("开关控制失败");
 					}
@@ -682,7 +682,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 								}
 							});
 						}
-						DialogUtils.cenclDialog(dialog);
+						DialogUtils.cancelDialog(dialog);
 					}else{
 						toastFailed("提交失败");
 					}
@@ -714,7 +714,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 				@Override
 				@SuppressLint("ShowToast")
 				public void onFailure(HttpException error, String msg) {
-					DialogUtils.cenclDialog(dialog);
+					DialogUtils.cancelDialog(dialog);
 					Log.e(TAG+"失败", msg);
 					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", Toast.LENGTH_SHORT).show();
 				}
@@ -730,7 +730,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 						Toast.makeText(MarchineDetailActivity.this, "开关控制失败", Toast.LENGTH_SHORT).show();
 					}
 					
-					DialogUtils.cenclDialog(dialog);
+					DialogUtils.cancelDialog(dialog);
 				}
 			});
 	}
@@ -749,7 +749,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 				@Override
 				@SuppressLint("ShowToast")
 				public void onFailure(HttpException error, String msg) {
-					DialogUtils.cenclDialog(dialog);
+					DialogUtils.cancelDialog(dialog);
 					Log.e(TAG+"失败", msg);
 					Toast.makeText(MarchineDetailActivity.this, "获取信息异常", Toast.LENGTH_SHORT).show();
 				}
@@ -763,7 +763,7 @@ public class MarchineDetailActivity extends Activity implements View.OnClickList
 					if(MarchineDetailActivity.this.info!=null&&MarchineDetailActivity.this.info.getSuccess().equals("1")){
 						handler.sendEmptyMessage(HTTP_OK);
 					}
-					DialogUtils.cenclDialog(dialog);
+					DialogUtils.cancelDialog(dialog);
 				}
 			});
 	}

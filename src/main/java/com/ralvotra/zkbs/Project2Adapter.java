@@ -47,10 +47,10 @@ public class Project2Adapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Projects mi = infos.get(position);
-        holder.tv_item_project_title.setText(mi.getProjectname());
-        holder.tv_item_project_openTime.setText(mi.getProjectParameterList().get(0).getTime());
-        holder.tv_item_project_closeTime.setText(mi.getProjectParameterList().get(0).getBrightness()+"%");
+        final Projects project = infos.get(position);
+        holder.tv_item_project_title.setText(project.getProjectname());
+        holder.tv_item_project_openTime.setText(project.getProjectParameterList().get(0).getTime());
+        holder.tv_item_project_closeTime.setText(project.getProjectParameterList().get(0).getBrightness()+"%");
         return convertView;
     }
 

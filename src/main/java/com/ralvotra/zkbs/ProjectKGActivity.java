@@ -20,7 +20,7 @@ import java.util.List;
 public class ProjectKGActivity extends Activity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private ListView listview;
-    private List<Projects> device;
+    private List<Projects> projects;
     private TextView tv_noData;
     private Handler handler=new Handler()
     {
@@ -37,14 +37,14 @@ public class ProjectKGActivity extends Activity {
                 String recordDetail=JsonUtils.getJsonParam(result,"RecordDetail");
                 if(recordStatus.equals("1"))
                 {
-                    if(device!=null&&device.size()>0)
+                    if(projects!=null&&projects.size()>0)
                     {
-                        device.clear();
+                        projects.clear();
                         ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();//通知列表数据已清空
                     }
-                    device=JsonUtils.parseList(recordDetail, Projects.class);
-                    if(device!=null&&device.size()>0) {
-                        ProjectAdapter adapter = new ProjectAdapter(ProjectKGActivity.this,device);
+                    projects=JsonUtils.parseList(recordDetail, Projects.class);
+                    if(projects!=null&&projects.size()>0) {
+                        ProjectAdapter adapter = new ProjectAdapter(ProjectKGActivity.this,projects);
                         listview.setAdapter(adapter);
                     }else
                     {

@@ -66,7 +66,7 @@ public class WelcomeActivity extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 //获取当前的版本号
-                Log.e("asdada", Common.getVerName(WelcomeActivity.this)+"");
+                Log.e("versionName", Common.getVerName(WelcomeActivity.this)+"");
                  checkVersion(Common.getVerName(WelcomeActivity.this)+"");
                 //延时操作
                 try {

@@ -60,11 +60,11 @@ public class OneFragment extends Fragment{
 		Log.e("OneFragment", "aaa");
 		http();
 		initRefreshing();
-		registerListenner();
+		registerListener();
 		return view;
 	}
 	
-	private void registerListenner() {
+	private void registerListener() {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -62,11 +62,11 @@ public class ThreeFragment extends Fragment{
 		Log.e("ThreeFragment", "aaa");
 		http();
 		initRefreshing();
-		registerListenner();
+		registerListener();
 		return view;
 	}
 	
-	private void registerListenner() {
+	private void registerListener() {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -63,12 +63,12 @@ public class TwoFragment extends Fragment{
 		Log.e("TwoFragment", "aaa");
 		http();
 		initRefreshing();
-		registerListenner();
+		registerListener();
 		return view;
 	}
 	
 	
-	private void registerListenner() {
+	private void registerListener() {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
