@@ -18,12 +18,9 @@ public class OrderViewPagerAdapter extends FragmentPagerAdapter{
     {
         super(fm);
         mFragments=new ArrayList<>();
-        OneFragment one=new OneFragment();
-        mFragments.add(one);
-        TwoFragment two=new TwoFragment();
-        mFragments.add(two);
-        ThreeFragment three=new ThreeFragment();
-        mFragments.add(three);
+        mFragments.add(new OneFragment());
+        mFragments.add(new TwoFragment());
+        mFragments.add(new ThreeFragment());
     }
     @Override
     public Fragment getItem(int position) {

@@ -146,16 +146,14 @@ public class Utils {
 
 	/* 判断是不是用户应用程序*/
 	public static boolean isUserApp(int pFlags) {
-		int flags = ApplicationInfo.FLAG_SYSTEM;
-		return (pFlags & flags) == 0;
+		return (pFlags & ApplicationInfo.FLAG_SYSTEM) == 0;
 	}
 	
 	
 	/* 判断是否安装到sd卡*/
 	@SuppressLint("InlinedApi") 
 	public static boolean  isInstallSD(int pFlags) {
-		int isSD = ApplicationInfo.FLAG_EXTERNAL_STORAGE;
-		return (pFlags & isSD) != 0;
+		return (pFlags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0;
 	}
 	
 	
