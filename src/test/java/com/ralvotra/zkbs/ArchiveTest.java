@@ -1,12 +1,10 @@
 package com.ralvotra.zkbs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +32,7 @@ public class ArchiveTest extends StandInHarness {
         assertEquals("3", text(info, R.id.tv_deviceInfo_type));
         assertEquals("金陵照明", text(info, R.id.tv_deviceInfo_made));
         assertEquals("南京市城市照明管理处", text(info, R.id.tv_deviceInfo_danWei));
-        ImageView enabled = (ImageView) info.findViewById(R.id.iv_device_info_shiNeng_1);
-        assertEquals(R.drawable.shineng_1, shadowOf(enabled.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.shineng_1, icon(info, R.id.iv_device_info_shiNeng_1));
         assertEquals(R.drawable.shineng_1, icon(info, R.id.iv_device_info_shiNeng_2));
         assertEquals(R.drawable.shineng_1, icon(info, R.id.iv_device_info_shiNeng_3));
         // location
